@@ -1,0 +1,73 @@
+package com.gallanix.tracking.callerid.mobile.tracker.callermapp.mobilelocator.itsl;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.LayoutInflater;
+
+import app.quasavel.dialog.TrueCallDatabase;
+
+/**
+ * Receives the dialled number from the outgoing-call broadcast and looks up its operator data in
+ * the local database.
+ */
+public class Outgoing extends BroadcastReceiver {
+    public TrueCallDatabase database;
+    public String areaCode;
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // This extra holds the number as dialled, so it may include a leading plus and country
+        // code.
+        String number = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
+
+        SharedPreferences prefs = context.getSharedPreferences("call_setings", Context.MODE_PRIVATE);
+        // This value is read but has no effect on anything below.
+        boolean isMyServiceEnabled = prefs.getBoolean("out_call_value", true);
+
+        // split the dialled number into area code and number prefix
+        try {
+            if (number != null) {
+                // For "+919876543210" this gives areaCode "91" and then number "9876": characters
+                // 1 to 2 and 3 to 6.
+                areaCode = number.substring(1, 3);
+                // After this line number always has four characters, so it is the four-character
+                // prefix that reaches the switch.
+                number = number.substring(3, 7);
+                switch (number.length()) {
+                    case 10:
+                        areaCode = "91";
+                        number = number.substring(0, 4);
+                        break;
+                    case 12:
+                        areaCode = number.substring(0, 2);
+                        number = number.substring(2, 6);
+                        break;
+                    case 13:
+                        areaCode = number.substring(1, 3);
+                        number = number.substring(3, 7);
+                        break;
+                    case 14:
+                        areaCode = number.substring(1, 4);
+                        number = number.substring(4, 8);
+                        break;
+                }
+            }
+        } catch (Exception e) {
+            // numbers too short to split are used as they are
+        }
+
+
+        // This logs and queries whatever number holds after the split. If a substring call threw,
+        // the values assigned before the throw are kept.
+        Log.d("Number", number);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        // A new database helper is created and opened on every broadcast.
+        database = new TrueCallDatabase(context);
+        database.createDatabase();
+        database.openDatabase();
+        database.queryNumber(number, areaCode);
+    }
+}
