@@ -17,6 +17,6 @@ public class BlockActivityClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int id) {
         // The dialog and the button id are ignored; every press takes the same path.
-        this.activity.handleDialogClick();
+        this.activity.deleteSelected();
     }
 }

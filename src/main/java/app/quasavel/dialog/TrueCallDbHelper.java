@@ -34,9 +34,9 @@ public class TrueCallDbHelper extends SQLiteOpenHelper {
     @SuppressLint({"SdCardPath"})
     public TrueCallDbHelper(Context context) {
         super(context, "truecall", null, 1);
-        // dbPath is static, so every instance overwrites it with the same folder path ending in a
-        // slash.
-        dbPath = CallUtils.newBuilder("/data/data/").append(context.getPackageName()).append("/databases/").toString();
+        // dbPath is static, so every instance overwrites it with the folder where the context keeps
+        // its databases (the one getReadableDatabase opens), ending in a slash.
+        dbPath = CallUtils.newBuilder(context.getDatabasePath("truecall").getParent()).append("/").toString();
         this.context = context;
     }
 

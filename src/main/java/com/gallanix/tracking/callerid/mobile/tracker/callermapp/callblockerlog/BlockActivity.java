@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import lib.util.text.strings.CallUtils;
+import app.util.CallUtils;
 import app.quasavel.db.BlacklistEntry;
 import app.quasavel.db.BlacklistDao;
 import app.quasavel.db.BlockActivityClickListener;

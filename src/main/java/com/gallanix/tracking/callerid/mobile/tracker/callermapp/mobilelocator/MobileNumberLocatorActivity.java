@@ -18,7 +18,7 @@ import app.ads.AdManager;
 import app.quasavel.dialog.CancelAlertListener;
 import app.quasavel.dialog.CancelDialogListener;
 import app.quasavel.dialog.CancelOnClickListener;
-import com.gallanix.tracking.callerid.mobile.tracker.callermapp.locator.helpers.LocatorDatabase;
+import app.quasavel.dialog.TrueCallDatabase;
 import com.gallanix.tracking.callerid.mobile.tracker.callermapp.mobilelocator.itsl.DetailsActitity;
 
 /**
@@ -40,7 +40,7 @@ public class MobileNumberLocatorActivity extends Activity {
 	 */
 	public static String mobileNumber;
 	public TextView selectedCountryText;
-	public LocatorDatabase locator;
+	public TrueCallDatabase locator;
 	/**
 	 * Each label must equal, character for character, one of the strings compared in
 	 * onItemSelected, including the space in "+1 (USA)" and the spellings used. A label with no
@@ -222,7 +222,7 @@ public class MobileNumberLocatorActivity extends Activity {
 		
 		// The database is created and then opened once per onCreate, before the find button gets
 		// its listener.
-		locator = new LocatorDatabase(getApplicationContext());
+		locator = new TrueCallDatabase(getApplicationContext());
 		locator.createDatabase();
 		locator.openDatabase();
 		findButton.setOnClickListener(new View.OnClickListener() {

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.gallanix.tracking.callerid.mobile.tracker.callermapp.R;
@@ -67,6 +68,9 @@ public class SpeedDailActivity extends AppCompatActivity implements AdapterView.
         setContentView(R.layout.activity_speed_dail);
 
         AdManager.loadBannerAd(this);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 112);
+        }
         dbHelper = new ContactStore(getApplicationContext());
         dbHelper.database = dbHelper.helper.getWritableDatabase();
 

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ads.AdManager;
-import app.quasavel.dialog.LocatorDatabase;
-import util.cursor.CallUtils;
+import app.quasavel.dialog.TrueCallDatabase;
+import app.util.CallUtils;
 
 import com.gallanix.tracking.callerid.mobile.tracker.callermapp.R;
 import com.gallanix.tracking.callerid.mobile.tracker.callermapp.mobilelocator.MobileNumberLocatorActivity;
@@ -33,7 +33,7 @@ public class DetailsActitity extends Activity {
 	//	cursor
 
 	public Cursor cursor;
-	public LocatorDatabase database;
+	public TrueCallDatabase database;
 	/**
 	 * Starting pin values. The click handler overwrites both on every press, so these only matter
 	 * before the first press.
@@ -499,21 +499,21 @@ public class DetailsActitity extends Activity {
 
 		// createDatabase must run before openDatabase, and both must run before queryNumber. The
 		// query needs an opened database.
-		database = new LocatorDatabase(getApplicationContext());
+		database = new TrueCallDatabase(getApplicationContext());
 		database.createDatabase();
 		database.openDatabase();
 
 		// Both static fields of MobileNumberLocatorActivity must be set before this screen starts.
 		// countryCode must be non-null, since every branch below calls equalsIgnoreCase on it.
-		cursor = database.queryNumber(MobileNumberLocatorActivity.number, MobileNumberLocatorActivity.countryCode);
+		cursor = database.queryNumber(MobileNumberLocatorActivity.mobileNumber, MobileNumberLocatorActivity.selectedCountryCode);
 
-		Log.d(MobileNumberLocatorActivity.number, MobileNumberLocatorActivity.countryCode);
+		Log.d(MobileNumberLocatorActivity.mobileNumber, MobileNumberLocatorActivity.selectedCountryCode);
 
 		Log.d("Main Size", cursor.getCount() + "");
 
 		//If the Phone Number is an Indian Number
 
-		if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("91")) {
+		if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("91")) {
 
 			// An Indian number with no matching row shows a dialog. Its OK button closes both the
 			// dialog and this screen.
@@ -530,7 +530,7 @@ public class DetailsActitity extends Activity {
 
 				d.show();
 
-			} else if (MobileNumberLocatorActivity.number == null) {
+			} else if (MobileNumberLocatorActivity.mobileNumber == null) {
 
 				providerImage.setImageResource(R.drawable.idea);
 
@@ -738,7 +738,7 @@ public class DetailsActitity extends Activity {
 			}
 
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("92")) {  // PAKISTAN
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("92")) {  // PAKISTAN
 
 			// For this country and the next few (64, 60, 57, 44, 39), the label stays a fixed
 			// country name even when rows exist.
@@ -772,7 +772,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("64")) {     //NEW ZEALAND
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("64")) {     //NEW ZEALAND
 
 			locationText.setText("New Zealand");
 
@@ -794,7 +794,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("60")) {    //MALAYSIA
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("60")) {    //MALAYSIA
 
 			locationText.setText("Malaysia");
 
@@ -815,7 +815,7 @@ public class DetailsActitity extends Activity {
 			}
 
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("57")) {    //COLUMBIA
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("57")) {    //COLUMBIA
 
 			locationText.setText("Columbia");
 
@@ -835,7 +835,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("44")) {    //UK
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("44")) {    //UK
 
 			locationText.setText("United Kingdom");
 
@@ -855,7 +855,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("39")) {
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("39")) {
 
 			locationText.setText("Italy");
 
@@ -888,7 +888,7 @@ public class DetailsActitity extends Activity {
 			}
 
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("98")) {   //IRAN
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("98")) {   //IRAN
 
 			// The fixed name is a placeholder. When a row exists, it is replaced below by column
 			// 4.
@@ -930,7 +930,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("1")) {  //USA
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("1")) {  //USA
 
 			locationText.setText("USA");
 
@@ -964,7 +964,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("49")) {     //Germany
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("49")) {     //Germany
 
 			locationText.setText("Germany");
 
@@ -998,7 +998,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("81")) {       //Japan
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("81")) {       //Japan
 
 			locationText.setText("Japan");
 
@@ -1032,7 +1032,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("81")) {  //Japan
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("81")) {  //Japan
 
 			locationText.setText("Japan");
 
@@ -1066,7 +1066,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("966")) {   //Saudi Arabia
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("966")) {   //Saudi Arabia
 
 			// The label has a trailing space, matching the "Saudi " region key used by the map
 			// chain.
@@ -1106,7 +1106,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("61")) {    //Australia
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("61")) {    //Australia
 
 			locationText.setText("Australia");
 
@@ -1144,7 +1144,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("234")) {  //Nigeria
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("234")) {  //Nigeria
 
 			locationText.setText("Nigeria");
 
@@ -1184,7 +1184,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("86")) {  //China
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("86")) {  //China
 
 			locationText.setText("China");
 
@@ -1214,7 +1214,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("27")) {   //South Africa
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("27")) {   //South Africa
 
 			locationText.setText("South Africa");
 
@@ -1244,7 +1244,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("94")) {   //Sri Lanka
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("94")) {   //Sri Lanka
 
 			locationText.setText("Sri Lanka");
 
@@ -1278,7 +1278,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("41")) {   //Switzerland
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("41")) {   //Switzerland
 
 			locationText.setText("Switzerland");
 
@@ -1318,7 +1318,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("66")) {    //Thailand
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("66")) {    //Thailand
 
 			locationText.setText("Thailand");
 
@@ -1356,7 +1356,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("852")) {  //Hong Kong
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("852")) {  //Hong Kong
 
 			locationText.setText("Hong Kong");
 
@@ -1394,7 +1394,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("852")) {   // Not Working
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("852")) {   // Not Working
 
 			locationText.setText("Hong Kong");
 
@@ -1424,7 +1424,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("62")) {   // Indonesia
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("62")) {   // Indonesia
 
 			locationText.setText("Indonesia");
 
@@ -1464,7 +1464,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("48")) {  //Poland
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("48")) {  //Poland
 
 			locationText.setText("Poland");
 
@@ -1503,7 +1503,7 @@ public class DetailsActitity extends Activity {
 			}
 
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("34")) {   //Spain
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("34")) {   //Spain
 
 			locationText.setText("Spain");
 
@@ -1542,7 +1542,7 @@ public class DetailsActitity extends Activity {
 			}
 
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("246")) {   //Uganda
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("246")) {   //Uganda
 
 			// The label includes the city, e.g. "Kampala,Uganda". When rows exist, column 4
 			// replaces it below.
@@ -1585,7 +1585,7 @@ public class DetailsActitity extends Activity {
 			}
 
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("249")) {  //Sudan
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("249")) {  //Sudan
 
 			locationText.setText("Sudan");
 
@@ -1624,7 +1624,7 @@ public class DetailsActitity extends Activity {
 			}
 
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("263")) {   //Zimbabwe
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("263")) {   //Zimbabwe
 
 			locationText.setText("Zimbabwe");
 
@@ -1662,7 +1662,7 @@ public class DetailsActitity extends Activity {
 
 			}
 
-		} else if (MobileNumberLocatorActivity.countryCode.equalsIgnoreCase("54")) {  //Argentina
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("54")) {  //Argentina
 
 			// The leading space matches the " Buenos Aires" key in the map chain.
 			locationText.setText(" Buenos Aires,Argentina");

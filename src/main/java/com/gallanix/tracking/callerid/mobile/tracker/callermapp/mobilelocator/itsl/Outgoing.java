@@ -22,6 +22,7 @@ public class Outgoing extends BroadcastReceiver {
         // This extra holds the number as dialled, so it may include a leading plus and country
         // code.
         String number = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
+        String dialledNumber = number;
 
         SharedPreferences prefs = context.getSharedPreferences("call_setings", Context.MODE_PRIVATE);
         // This value is read but has no effect on anything below.
@@ -69,5 +70,9 @@ public class Outgoing extends BroadcastReceiver {
         database.createDatabase();
         database.openDatabase();
         database.queryNumber(number, areaCode);
+
+        // The caller-details screen gets the number as dialled and splits it itself.
+        Intent screen = new Intent(context, OutgoingScreenAct.class).putExtra("number", dialledNumber);
+        context.startActivity(screen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
