@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,18 +35,18 @@ public class Device {
     }
 
     /** Adds one data row of a contact, as the contacts app would. */
-    public static void addData(long contactId, String name, String mimetype, String data1, int data2) {
+    public static Uri addData(long contactId, String name, String mimetype, String data1, int data2) {
         ContentValues values = new ContentValues();
         values.put(ContactsContract.Data.CONTACT_ID, contactId);
         values.put(ContactsContract.Data.DISPLAY_NAME, name);
         values.put(ContactsContract.Data.MIMETYPE, mimetype);
         values.put(ContactsContract.Data.DATA1, data1);
         values.put(ContactsContract.Data.DATA2, data2);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+        return RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
     }
 
-    public static void addPhone(long contactId, String name, String number) {
-        addData(contactId, name, Phone.CONTENT_ITEM_TYPE, number, Phone.TYPE_MOBILE);
+    public static Uri addPhone(long contactId, String name, String number) {
+        return addData(contactId, name, Phone.CONTENT_ITEM_TYPE, number, Phone.TYPE_MOBILE);
     }
 
     public static void addEmail(long contactId, String name, String email) {
@@ -53,6 +55,17 @@ public class Device {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the dialog shown last, framework or AppCompat. */
+    public static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Presses a button of the dialog shown last: android.R.id.button1 is positive, button2 negative. */
+    public static void pressDialogButton(int buttonId) {
+        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+        idle();
     }
 
     /** Every text shown in the view tree, in layout order. */

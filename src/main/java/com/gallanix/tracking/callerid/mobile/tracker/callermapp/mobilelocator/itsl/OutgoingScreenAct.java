@@ -48,12 +48,13 @@ public class OutgoingScreenAct extends AppCompatActivity {
         @Override
         public void onCallStateChanged(int state, String phoneNumber) {
             // Idle after an outgoing call means the call has ended. The summary screen gets the
-            // number reported by this callback, and this screen closes.
+            // number this screen was started with (the callback reports a number only while
+            // ringing), and this screen closes.
             if ((TelephonyManager.CALL_STATE_IDLE == state)) {
                 Log.d("TAG", "onCallStateChanged: ");
 
                 Intent intent = new Intent(OutgoingScreenAct.this, EndCallActivity.class);
-                intent.putExtra("number",phoneNumber);
+                intent.putExtra("number",getIntent().getStringExtra("number"));
                 startActivity(intent);
                 finish();
 

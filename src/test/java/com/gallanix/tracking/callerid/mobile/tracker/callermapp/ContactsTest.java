@@ -1,0 +1,255 @@
+package com.gallanix.tracking.callerid.mobile.tracker.callermapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentUris;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.gallanix.tracking.callerid.mobile.tracker.callermapp.callblockerlog.blockcall.AddContactActivity;
+import com.gallanix.tracking.callerid.mobile.tracker.callermapp.callblockerlog.numblock.NumBlockActivity;
+import com.gallanix.tracking.callerid.mobile.tracker.callermapp.contactloader.MainActivity;
+import com.gallanix.tracking.callerid.mobile.tracker.callermapp.speeddail.SelectContactsActivity;
+import com.gallanix.tracking.callerid.mobile.tracker.callermapp.speeddail.SpeedDailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import contacts.ContactStore;
+
+/** Jobs 1, 8 and 9, and the contact pickers of jobs 5 and 7, on the contacts stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+    Application app;
+    Uri benPhone;
+
+    @Before
+    public void contacts() {
+        app = RuntimeEnvironment.getApplication();
+        Device.registerContacts();
+        Device.addPhone(1, "Asha Rao", "+919848012345");
+        Device.addEmail(1, "Asha Rao", "asha@example.com");
+        benPhone = Device.addPhone(2, "Ben Carter", "617 234-5678");
+        Device.addEmail(3, "Chen Li", "chen@example.com");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void resetExecutor() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    ContactStore store() {
+        ContactStore store = new ContactStore(app);
+        store.database = store.helper.getWritableDatabase();
+        return store;
+    }
+
+    List<String> storedNames() {
+        List<String> names = new ArrayList<>();
+        try (Cursor cursor = store().getContacts()) {
+            while (cursor.moveToNext()) {
+                names.add(cursor.getString(1));
+            }
+        }
+        return names;
+    }
+
+    static String startedClass(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void contactsListShowsEveryContactWithFirstPhoneAndEmail() {
+        Device.addPhone(1, "Asha Rao", "+44 20 7946 0000");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = main.findViewById(R.id.lvContacts);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("[Asha Rao, +919848012345, asha@example.com]", Device.texts(list.getChildAt(0)).toString());
+        assertEquals("[Ben Carter, 617 234-5678, ]", Device.texts(list.getChildAt(1)).toString());
+        assertEquals("[Chen Li, , chen@example.com]", Device.texts(list.getChildAt(2)).toString());
+    }
+
+    SelectContactsActivity openPicker() {
+        SelectContactsActivity picker = Robolectric.buildActivity(SelectContactsActivity.class).setup().get();
+        Device.idle();
+        return picker;
+    }
+
+    @Test
+    public void pickerListsContactsFiltersByPrefixAndSavesTheCheckedOnes() {
+        SelectContactsActivity picker = openPicker();
+        ListView list = picker.findViewById(R.id.listView);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Asha Rao\t - \t+919848012345\n", list.getAdapter().getItem(0));
+        assertEquals("Ben Carter\t - \t6172345678\n", list.getAdapter().getItem(1));
+
+        ((EditText) picker.findViewById(R.id.search_edt)).setText("BEN");
+        assertEquals(1, list.getAdapter().getCount());
+        ((EditText) picker.findViewById(R.id.search_edt)).setText("");
+        Device.idle();
+
+        shadowOf(list).performItemClick(0);
+        shadowOf(list).performItemClick(1);
+        picker.findViewById(R.id.btn_done).performClick();
+        assertEquals(SpeedDailActivity.class.getName(), startedClass(picker));
+        assertEquals(List.of("Asha Rao", "Ben Carter"), storedNames());
+    }
+
+    @Test
+    public void doneWithNothingCheckedAsksAndNotNowOpensSpeedDial() {
+        SelectContactsActivity picker = openPicker();
+        picker.findViewById(R.id.btn_done).performClick();
+        assertEquals(app.getString(R.string.contact_notselected), Device.dialogMessage());
+        Device.pressDialogButton(android.R.id.button2);
+        assertEquals(SpeedDailActivity.class.getName(), startedClass(picker));
+        assertTrue(storedNames().isEmpty());
+    }
+
+    @Test
+    public void checkingPastTenContactsShowsTheLimitDialog() {
+        Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 9; i++) {
+            store().saveContact("Saved " + i, "100" + i, photo);
+        }
+        SelectContactsActivity picker = openPicker();
+        ListView list = picker.findViewById(R.id.listView);
+        shadowOf(list).performItemClick(0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        shadowOf(list).performItemClick(1);
+        assertEquals(app.getString(R.string.contacts_selected), Device.dialogMessage());
+        Device.pressDialogButton(android.R.id.button1);
+        assertEquals(SpeedDailActivity.class.getName(), startedClass(picker));
+        assertEquals(11, storedNames().size());
+    }
+
+    SpeedDailActivity openSpeedDial(String... names) {
+        Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < names.length; i++) {
+            store().saveContact(names[i], "+9198480" + i + "\n", photo);
+        }
+        SpeedDailActivity speedDial = Robolectric.buildActivity(SpeedDailActivity.class).setup().get();
+        Device.idle();
+        shadowOf(speedDial).clearNextStartedActivities();
+        return speedDial;
+    }
+
+    @Test
+    public void speedDialGridShowsSavedContactsAndRemovesTheLongPressedOne() {
+        SpeedDailActivity speedDial = openSpeedDial("Asha Rao", "Ben Carter");
+        GridView grid = speedDial.findViewById(R.id.gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(View.GONE, speedDial.findViewById(R.id.tv_textview).getVisibility());
+        assertEquals("[Ben Carter]", Device.texts(grid.getChildAt(1)).toString());
+
+        grid.getChildAt(1).performLongClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals("Are you sure..?", Device.dialogMessage());
+        Device.pressDialogButton(android.R.id.button2);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        grid.getChildAt(1).performLongClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Device.pressDialogButton(android.R.id.button1);
+        assertEquals(List.of("Asha Rao"), storedNames());
+        assertEquals(1, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void speedDialAddOpensThePickerUntilTenAreSaved() {
+        SpeedDailActivity empty = openSpeedDial();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_textview).getVisibility());
+        empty.findViewById(R.id.btn_action).performClick();
+        assertEquals(SelectContactsActivity.class.getName(), startedClass(empty));
+
+        SpeedDailActivity full = openSpeedDial("1", "2", "3", "4", "5", "6", "7", "8", "9", "10");
+        full.findViewById(R.id.btn_action).performClick();
+        assertEquals("You have added maximum contacts", Device.dialogMessage());
+        assertNull(shadowOf(full).getNextStartedActivity());
+    }
+
+    @Test
+    public void speedDialCellCallsOnceAllowedAndMessagesThroughWhatsApp() {
+        SpeedDailActivity speedDial = openSpeedDial("Asha Rao");
+        assertEquals(112, shadowOf(speedDial).getLastRequestedPermission().requestCode);
+        speedDial.onRequestPermissionsResult(112, new String[]{Manifest.permission.CALL_PHONE}, new int[]{-1});
+        assertEquals(app.getString(R.string.permission_msg), ShadowToast.getTextOfLatestToast());
+
+        ((GridView) speedDial.findViewById(R.id.gridview)).getChildAt(0).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.call).performClick();
+        assertNull(shadowOf(speedDial).getNextStartedActivity());
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        options.findViewById(R.id.call).performClick();
+        Intent call = shadowOf(speedDial).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+91984800", call.getData().toString());
+
+        options.findViewById(R.id.whatsmessage).performClick();
+        assertEquals(app.getString(R.string.whatsapp), ShadowToast.getTextOfLatestToast());
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsApp);
+        options.findViewById(R.id.whatsmessage).performClick();
+        Intent message = shadowOf(speedDial).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, message.getAction());
+        assertEquals("smsto:+91984800", message.getData().toString());
+        assertEquals("com.whatsapp", message.getPackage());
+    }
+
+    @Test
+    public void pickersFillTheirFieldsFromThePickedContactAndIgnoreACancel() {
+        NumBlockActivity block = Robolectric.buildActivity(NumBlockActivity.class).setup().get();
+        block.findViewById(R.id.from_contacts).performClick();
+        Intent pick = shadowOf(block).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(block).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertEquals("", ((EditText) block.findViewById(R.id.contact_number)).getText().toString());
+        shadowOf(block).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 2)));
+        assertEquals("Ben Carter", ((EditText) block.findViewById(R.id.contact_name)).getText().toString());
+        assertEquals("6172345678", ((EditText) block.findViewById(R.id.contact_number)).getText().toString());
+
+        AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+        add.findViewById(R.id.imageview_pickContacts).performClick();
+        pick = shadowOf(add).getNextStartedActivity();
+        assertEquals(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE, pick.getType());
+        shadowOf(add).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertEquals("", ((EditText) add.findViewById(R.id.editName)).getText().toString());
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(benPhone));
+        assertEquals("Ben Carter", ((EditText) add.findViewById(R.id.editName)).getText().toString());
+        assertEquals("617234-5678", ((EditText) add.findViewById(R.id.editNumber)).getText().toString());
+    }
+}
