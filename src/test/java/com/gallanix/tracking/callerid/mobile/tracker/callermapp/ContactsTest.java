@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import contacts.ContactStore;
+import devicecontacts.DeviceContactsProvider;
 
 /** Jobs 1, 8 and 9, and the contact pickers of jobs 5 and 7, on the contacts stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,26 @@ public class ContactsTest {
         assertEquals("[Asha Rao, +919848012345, asha@example.com]", Device.texts(list.getChildAt(0)).toString());
         assertEquals("[Ben Carter, 617 234-5678, ]", Device.texts(list.getChildAt(1)).toString());
         assertEquals("[Chen Li, , chen@example.com]", Device.texts(list.getChildAt(2)).toString());
+    }
+
+    /** Saves contact 9 right after answering the contacts query, before the phones are read. */
+    public static class ContactSavedDuringLoad extends DeviceContactsProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor answer = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                Device.addPhone(9, "Late Comer", "555 0199");
+                Device.addEmail(9, "Late Comer", "late@example.com");
+            }
+            return answer;
+        }
+    }
+
+    @Test
+    public void contactsListDropsDataRowsOfContactsItsQueryDidNotReturn() {
+        Robolectric.setupContentProvider(ContactSavedDuringLoad.class, ContactsContract.AUTHORITY);
+        ListView list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.lvContacts);
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     SelectContactsActivity openPicker() {
