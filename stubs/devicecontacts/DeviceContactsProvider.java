@@ -20,7 +20,7 @@ import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 public class DeviceContactsProvider extends ContentProvider {
-    private static final int CONTACTS = 1, CONTACT = 2, DATA = 3, DATA_ROW = 4, PHONES = 5, PHONE = 6, EMAILS = 7, LOOKUP = 8;
+    private static final int CONTACTS = 1, DATA = 2, DATA_ROW = 3, PHONES = 4, EMAILS = 5, LOOKUP = 6;
     private static final UriMatcher URIS = new UriMatcher(UriMatcher.NO_MATCH);
     private static final String CONTACTS_TABLE = "(select contact_id as _id, min(display_name) as display_name,"
             + " max(photo_uri) as photo_uri from data group by contact_id)";
@@ -30,11 +30,9 @@ public class DeviceContactsProvider extends ContentProvider {
     static {
         String authority = ContactsContract.AUTHORITY;
         URIS.addURI(authority, "contacts", CONTACTS);
-        URIS.addURI(authority, "contacts/#", CONTACT);
         URIS.addURI(authority, "data", DATA);
         URIS.addURI(authority, "data/#", DATA_ROW);
         URIS.addURI(authority, "data/phones", PHONES);
-        URIS.addURI(authority, "data/phones/#", PHONE);
         URIS.addURI(authority, "data/emails", EMAILS);
         URIS.addURI(authority, "phone_lookup/*", LOOKUP);
     }
@@ -67,11 +65,6 @@ public class DeviceContactsProvider extends ContentProvider {
             case CONTACTS:
                 table = CONTACTS_TABLE;
                 break;
-            case CONTACT:
-                table = CONTACTS_TABLE;
-                where = "_id = ?";
-                whereArgs = new String[]{last};
-                break;
             case DATA:
                 break;
             case DATA_ROW:
@@ -82,10 +75,6 @@ public class DeviceContactsProvider extends ContentProvider {
             case EMAILS:
                 where = "mimetype = ?";
                 whereArgs = new String[]{URIS.match(uri) == PHONES ? Phone.CONTENT_ITEM_TYPE : Email.CONTENT_ITEM_TYPE};
-                break;
-            case PHONE:
-                where = "mimetype = ? and _id = ?";
-                whereArgs = new String[]{Phone.CONTENT_ITEM_TYPE, last};
                 break;
             case LOOKUP:
                 // Numbers match with spaces and dashes left out on both sides.

@@ -14,7 +14,6 @@ import java.io.ByteArrayOutputStream;
  * helper.getWritableDatabase() before reading or saving.
  */
 public class ContactStore {
-    public final Context context;
     public ContactStoreHelper helper;
     public SQLiteDatabase database;
 
@@ -34,7 +33,6 @@ public class ContactStore {
     }
 
     public ContactStore(Context context) {
-        this.context = context;
         this.helper = new ContactStoreHelper(context);
     }
 
@@ -43,13 +41,13 @@ public class ContactStore {
         return database.rawQuery("select rowid, name, number, photo from contacttable", null);
     }
 
-    public long saveContact(String name, String number, Bitmap photo) {
+    public void saveContact(String name, String number, Bitmap photo) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, png);
         ContentValues values = new ContentValues();
         values.put("name", name);
         values.put("number", number);
         values.put("photo", png.toByteArray());
-        return database.insert("contacttable", null, values);
+        database.insert("contacttable", null, values);
     }
 }
