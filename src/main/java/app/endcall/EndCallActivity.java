@@ -118,7 +118,8 @@ public class EndCallActivity extends Activity {
         CheckBox cb_start_muted_endcall = findViewById(R.id.cb_start_muted_endcall);
         TextView tv_video_status_endcall = findViewById(R.id.tv_video_status_endcall);
         closeButton = (Button) findViewById(R.id.btn_close);
-        // Closing only finishes this activity. The database cursor is not released here.
+        // Closing only finishes this activity. The database and its cursor are released in
+        // onDestroy.
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,7 +201,7 @@ public class EndCallActivity extends Activity {
                                                        latitude = 26.5727;
                                                        longitude = 73.8390;
 
-                                                   } else if (CallUtils.matchRegion(locationCursor, 4, "Rajasthan Telecom Region")) {
+                                                   } else if (CallUtils.matchRegion(locationCursor, 4, "Punjab Telecom Region")) {
                                                        latitude = 30.79;
                                                        longitude = 76.78;
 
@@ -285,7 +286,7 @@ public class EndCallActivity extends Activity {
                                                        latitude = 26.5727;
                                                        longitude = 73.8390;
 
-                                                   } else if (CallUtils.matchRegion(locationCursor, 4, "Rajasthan Telecom Region")) {
+                                                   } else if (CallUtils.matchRegion(locationCursor, 4, "Punjab Telecom Region")) {
                                                        latitude = 30.79;
                                                        longitude = 76.78;
 
@@ -347,14 +348,14 @@ public class EndCallActivity extends Activity {
                                                        latitude = 33.6667;
                                                        longitude = 73.166700;
                                                    } else if (CallUtils.matchRegion(locationCursor, 4, "New Zealand")) {
-                                                       latitude = 42.0;
+                                                       latitude = -42.0;
                                                        longitude = 174.0;
                                                    } else if (CallUtils.matchRegion(locationCursor, 4, "United Kingdom")) {
                                                        latitude = 51.5;
-                                                       longitude = 0.1167;
+                                                       longitude = -0.1167;
                                                    } else if (CallUtils.matchRegion(locationCursor, 4, "Colombia")) {
                                                        latitude = 4.5833;
-                                                       longitude = 74.0667;
+                                                       longitude = -74.0667;
                                                    } else if (CallUtils.matchRegion(locationCursor, 4, "Malaysia")) {
                                                        latitude = 3.1333;
                                                        longitude = 101.7;
@@ -363,13 +364,13 @@ public class EndCallActivity extends Activity {
                                                        longitude = 53.0;
                                                    } else if (CallUtils.matchRegion(locationCursor, 4, "Boston ")) {
                                                        latitude = 42.3601;
-                                                       longitude = 71.0589;
+                                                       longitude = -71.0589;
                                                    } else if (CallUtils.matchRegion(locationCursor, 4, "US Region")) {
                                                        latitude = 42.3601;
-                                                       longitude = 71.0589;
+                                                       longitude = -71.0589;
                                                    } else if (CallUtils.matchRegion(locationCursor, 4, "Cambridge")) {
                                                        latitude = 42.3601;
-                                                       longitude = 71.0589;
+                                                       longitude = -71.0589;
                                                    } else if (CallUtils.matchRegion(locationCursor, 4, "Germany")) {
                                                        latitude = 52.5167;
                                                        longitude = 13.3833;
@@ -392,7 +393,7 @@ public class EndCallActivity extends Activity {
                                                        latitude = 35;
                                                        longitude = 103;
                                                    }else if (CallUtils.matchRegion(locationCursor, 4, "South Africa")) {
-                                                       latitude = 30;
+                                                       latitude = -30;
                                                        longitude = 25;
                                                    }else if (CallUtils.matchRegion(locationCursor, 4, "Sri Lanka")) {
                                                        latitude = 7;
@@ -407,14 +408,14 @@ public class EndCallActivity extends Activity {
                                                        latitude = 22.2783;
                                                        longitude = 114.1747;
                                                    }else if (CallUtils.matchRegion(locationCursor, 4, "Indonesia")) {
-                                                       latitude = 6.175;
+                                                       latitude = -6.175;
                                                        longitude = 106.8283;
                                                    }else if (CallUtils.matchRegion(locationCursor, 4, "Poland")) {
                                                        latitude = 52.2167;
                                                        longitude = 21.0333;
                                                    }else if (CallUtils.matchRegion(locationCursor, 4, "Madrid,Spain")) {
                                                        latitude = 40.4;
-                                                       longitude = 3.7167;
+                                                       longitude = -3.7167;
                                                    }else if (CallUtils.matchRegion(locationCursor, 4, "Kampala")) {
                                                        latitude = 0.3136;
                                                        longitude = 32.5811;
@@ -422,11 +423,11 @@ public class EndCallActivity extends Activity {
                                                        latitude = 15;
                                                        longitude = 32;
                                                    }else if (CallUtils.matchRegion(locationCursor, 4, "Zimbabwe")) {
-                                                       latitude = 17.8333;
+                                                       latitude = -17.8333;
                                                        longitude = 31.05;
                                                    }else if (CallUtils.matchRegion(locationCursor, 4, " Buenos Aires")) {
-                                                       latitude = 34.6033;
-                                                       longitude = 58.3817;
+                                                       latitude = -34.6033;
+                                                       longitude = -58.3817;
                                                    }  else {
                                                        latitude = 21;
                                                        longitude = 78;
@@ -504,12 +505,9 @@ public class EndCallActivity extends Activity {
             // With no "number" extra, countryCode stays null and number stays null, and both go to
             // the carrier query as they are.
             if (number != null) {
-                // Splits a number with a leading '+' into a two-digit country code and a
-                // four-digit prefix, e.g. "+919876543210" gives countryCode "91" and number
-                // "9876". From here on the local number holds only the prefix, not the full
-                // number.
-                countryCode = number.substring(1, 3);
-                number = number.substring(3, 7);
+                // Splits the number by its whole length into a country code and a four-digit
+                // prefix, e.g. "+919876543210" gives countryCode "91" and number "9876". From
+                // here on the local number holds only the prefix; other lengths stay whole.
                 switch (number.length()) {
 
                     case 10:
@@ -666,6 +664,13 @@ public class EndCallActivity extends Activity {
             sharedPreferences.getBoolean("in_call_value", true);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationCursor.close();
+        carrierDatabase.helper.close();
+        super.onDestroy();
     }
 
 }

@@ -1,6 +1,7 @@
 package com.gallanix.tracking.callerid.mobile.tracker.callermapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.endcall.EndCallActivity;
 
@@ -99,13 +101,48 @@ public class CallScreensTest {
     }
 
     @Test
-    public void closeButtonsCloseBothScreens() {
+    public void closeButtonsCloseBothScreensAndAClosedScreenNoLongerFollowsTheCall() {
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         Intent intent = new Intent().putExtra("number", DIALLED);
-        OutgoingScreenAct outgoing = Robolectric.buildActivity(OutgoingScreenAct.class, intent).setup().get();
-        outgoing.findViewById(R.id.btn_close).performClick();
-        assertTrue(outgoing.isFinishing());
+        ActivityController<OutgoingScreenAct> controller = Robolectric.buildActivity(OutgoingScreenAct.class, intent).setup();
+        controller.get().findViewById(R.id.btn_close).performClick();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
         EndCallActivity after = Robolectric.buildActivity(EndCallActivity.class, intent).setup().get();
         after.findViewById(R.id.btn_close).performClick();
         assertTrue(after.isFinishing());
+    }
+
+    @Test
+    public void numbersWithoutPlusAreSplitByTheirWholeLengthAndShortOrEmptyOnesDoNotCrash() {
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        OutgoingScreenAct empty = Robolectric.buildActivity(OutgoingScreenAct.class, new Intent().putExtra("number", "")).setup().get();
+        assertTrue(empty.isFinishing());
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertNull(shadowOf(empty).getNextStartedActivity());
+
+        Intent tenDigits = new Intent().putExtra("number", "9848012345");
+        assertEquals("idea", text(Robolectric.buildActivity(OutgoingScreenAct.class, tenDigits).setup().get(), R.id.privider));
+        assertEquals("idea", text(Robolectric.buildActivity(EndCallActivity.class, tenDigits).setup().get(), R.id.privider));
+
+        Intent shortNumber = new Intent().putExtra("number", "121");
+        assertEquals("121", text(Robolectric.buildActivity(OutgoingScreenAct.class, shortNumber).setup().get(), R.id.tv_mobile_no));
+        assertEquals("121", text(Robolectric.buildActivity(EndCallActivity.class, shortNumber).setup().get(), R.id.tv_mobile_no));
+    }
+
+    @Test
+    public void trackPinsSouthernAndWesternRegionsAndThePunjabRegion() {
+        String[][] pins = {{"+642101123456", "geo:-42.000000,174.000000"}, {"+919814012345", "geo:30.790000,76.780000"}};
+        for (String[] pin : pins) {
+            EndCallActivity screen = Robolectric.buildActivity(EndCallActivity.class,
+                    new Intent(app, EndCallActivity.class).putExtra("number", pin[0])).setup().get();
+            screen.findViewById(R.id.lay_track).performClick();
+            assertEquals(pin[1], shadowOf(app).getNextStartedActivity().getData().toString());
+        }
     }
 }

@@ -31,12 +31,9 @@ public class Outgoing extends BroadcastReceiver {
         // split the dialled number into area code and number prefix
         try {
             if (number != null) {
-                // For "+919876543210" this gives areaCode "91" and then number "9876": characters
-                // 1 to 2 and 3 to 6.
-                areaCode = number.substring(1, 3);
-                // After this line number always has four characters, so it is the four-character
-                // prefix that reaches the switch.
-                number = number.substring(3, 7);
+                // The whole number's length decides the split: "+919876543210" (13) gives areaCode
+                // "91" and number "9876", "9876543210" (10) gives "91" and "9876". Other lengths
+                // are used as they are.
                 switch (number.length()) {
                     case 10:
                         areaCode = "91";
@@ -61,15 +58,15 @@ public class Outgoing extends BroadcastReceiver {
         }
 
 
-        // This logs and queries whatever number holds after the split. If a substring call threw,
-        // the values assigned before the throw are kept.
+        // This logs and queries whatever number holds after the split.
         Log.d("Number", number);
         LayoutInflater inflater = LayoutInflater.from(context);
-        // A new database helper is created and opened on every broadcast.
+        // A new database helper is created and opened on every broadcast, and closed after the query.
         database = new TrueCallDatabase(context);
         database.createDatabase();
         database.openDatabase();
-        database.queryNumber(number, areaCode);
+        database.queryNumber(number, areaCode).close();
+        database.helper.close();
 
         // The caller-details screen gets the number as dialled and splits it itself.
         Intent screen = new Intent(context, OutgoingScreenAct.class).putExtra("number", dialledNumber);

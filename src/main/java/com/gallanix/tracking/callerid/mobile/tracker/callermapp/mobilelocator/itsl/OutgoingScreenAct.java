@@ -115,13 +115,15 @@ public class OutgoingScreenAct extends AppCompatActivity {
         // The number is passed in by whoever starts this screen, under the key "number".
         String number = getIntent().getStringExtra("number");
 
-        // finish() only schedules the close and does not return from onCreate, so the code below
-        // still runs.
+        // finish() only schedules the close, so onCreate returns at once: with no number there is
+        // nothing to show and no call to follow.
         if(number==null) {
             finish();
+            return;
         }
         else if(number.isEmpty()) {
             finish();
+            return;
         }
 
 
@@ -148,7 +150,7 @@ public class OutgoingScreenAct extends AppCompatActivity {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             // Registering the listener is what triggers the switch to EndCallActivity when the
-            // call ends.
+            // call ends. onDestroy unregisters it.
             telephonyManager.listen(phoneStateListener,
                     PhoneStateListener.LISTEN_CALL_STATE);
             telephonyManager
@@ -161,10 +163,8 @@ public class OutgoingScreenAct extends AppCompatActivity {
 
         // split the dialled number into area code and number prefix
         if (number != null) {
-            // This is the same split as in Outgoing, without the surrounding try. For
-            // "+919876543210" it gives areaCode "91" and number "9876".
-            areaCode = number.substring(1, 3);
-            number = number.substring(3, 7);
+            // This is the same split as in Outgoing, by the whole number's length. For
+            // "+919876543210" it gives areaCode "91" and number "9876"; other lengths stay whole.
             switch (number.length()) {
                 case 10:
                     areaCode = "91";
@@ -191,8 +191,8 @@ public class OutgoingScreenAct extends AppCompatActivity {
         database.openDatabase();
 
 
-        // The result replaces the static lookupCursor, including any cursor left from an earlier
-        // instance.
+        // The result replaces the static lookupCursor; it is closed, with the database, once read
+        // at the end of onCreate.
         lookupCursor = database.queryNumber(number, areaCode);
 
         // Column 3 of a matched row is read as the operator name and column 4 as the location.
@@ -366,6 +366,17 @@ public class OutgoingScreenAct extends AppCompatActivity {
             boolean incoming = prefs.getBoolean("in_call_value", true);
 
             Log.d("value", incoming + "");
+        }
+        lookupCursor.close();
+        database.helper.close();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 }
