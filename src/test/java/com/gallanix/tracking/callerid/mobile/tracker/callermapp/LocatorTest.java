@@ -86,6 +86,21 @@ public class LocatorTest {
     }
 
     @Test
+    public void ugandaIsCode256AndMapPinsKeepTheirHemispheresAndTheirOwnRegion() {
+        DetailsActitity uganda = details("+256(Uganda)", "7712");
+        assertEquals("Kampala", ((TextView) uganda.findViewById(R.id.location)).getText().toString());
+        assertEquals(R.drawable.mts, logo(uganda.findViewById(R.id.network_provider)));
+
+        String[][] pins = {{"+54(Argentina)", "1123", "-34.6033,-58.3817"}, {"+91(India)", "9814", "30.79,76.78"}};
+        for (String[] pin : pins) {
+            DetailsActitity details = details(pin[0], pin[1]);
+            details.findViewById(R.id.show_map).performClick();
+            assertEquals("http://maps.google.com/maps?q=loc:" + pin[2] + " (Location)",
+                    shadowOf(details).getNextStartedActivity().getData().toString());
+        }
+    }
+
+    @Test
     public void indianPrefixNotInTheDataShowsDialogWhoseOkClosesTheScreen() {
         DetailsActitity details = details("+91(India)", "1234");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -52,7 +52,7 @@ public class MobileNumberLocatorActivity extends Activity {
 			"+966(Saudi Arabia)", "+61(Australia)", "+234(NiGeria)",
 			"+86(China)", "+27(South Africa)", "+94(Sri Lanka)",
 			"+41(Switzerland)", "+66(Thailand)", "+852(Hong Kong)",
-			"+62(Indonesia)", "+48(Poland)", "+34(Spain)", "+246(Uganda)",
+			"+62(Indonesia)", "+48(Poland)", "+34(Spain)", "+256(Uganda)",
 			"+249(Sudan)", "+263(Zimbabwe)", "+54(Argentina)" };
 
 	
@@ -64,6 +64,12 @@ public class MobileNumberLocatorActivity extends Activity {
 	public void onBackPressed(){
         AdManager.loadInterstitialAd(this);
 	}
+	@Override
+	public void onDestroy() {
+		locator.helper.close();
+		super.onDestroy();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -191,8 +197,8 @@ public class MobileNumberLocatorActivity extends Activity {
 							selectedCountryText
 									.setText("You have selected: Spain");
 						} else if (countrySpinner.getSelectedItem().toString().equals(
-								"+246(Uganda)")) {
-							selectedCountryCode = "246";
+								"+256(Uganda)")) {
+							selectedCountryCode = "256";
 							selectedCountryText
 									.setText("You have selected: Uganda");
 						} else if (countrySpinner.getSelectedItem().toString().equals(
@@ -221,7 +227,7 @@ public class MobileNumberLocatorActivity extends Activity {
 		mobileNumberInput = (EditText) findViewById(R.id.mobile_number);
 		
 		// The database is created and then opened once per onCreate, before the find button gets
-		// its listener.
+		// its listener, and closed in onDestroy.
 		locator = new TrueCallDatabase(getApplicationContext());
 		locator.createDatabase();
 		locator.openDatabase();

@@ -91,7 +91,7 @@ public class DetailsActitity extends Activity {
 					latitude = 26.5727;
 					longitude = 73.839;
 
-				} else if (CallUtils.columnMatches(cursor, 4, "Rajasthan Telecom Region")) {
+				} else if (CallUtils.columnMatches(cursor, 4, "Punjab Telecom Region")) {
 
 					latitude = 30.79;
 					longitude = 76.78;
@@ -212,7 +212,7 @@ public class DetailsActitity extends Activity {
 					latitude = 26.5727;
 					longitude = 73.839;
 
-				} else if (CallUtils.columnMatches(cursor, 4, "Rajasthan Telecom Region")) {
+				} else if (CallUtils.columnMatches(cursor, 4, "Punjab Telecom Region")) {
 
 					latitude = 30.79;
 					longitude = 76.78;
@@ -309,18 +309,18 @@ public class DetailsActitity extends Activity {
 
 				} else if (CallUtils.columnMatches(cursor, 4, "New Zealand")) {
 
-					latitude = 42.0;
+					latitude = -42.0;
 					longitude = 174.0;
 
 				} else if (CallUtils.columnMatches(cursor, 4, "United Kingdom")) {
 
 					latitude = 51.5;
-					longitude = 0.1167;
+					longitude = -0.1167;
 
 				} else if (CallUtils.columnMatches(cursor, 4, "Colombia")) {
 
 					latitude = 4.5833;
-					longitude = 74.0667;
+					longitude = -74.0667;
 
 				} else if (CallUtils.columnMatches(cursor, 4, "Malaysia")) {
 
@@ -335,17 +335,17 @@ public class DetailsActitity extends Activity {
 				} else if (CallUtils.columnMatches(cursor, 4, "Boston ")) {
 
 					latitude = 42.3601;
-					longitude = 71.0589;
+					longitude = -71.0589;
 
 				} else if (CallUtils.columnMatches(cursor, 4, "US Region")) {
 
 					latitude = 42.3601;
-					longitude = 71.0589;
+					longitude = -71.0589;
 
 				} else if (CallUtils.columnMatches(cursor, 4, "Cambridge")) {
 
 					latitude = 42.3601;
-					longitude = 71.0589;
+					longitude = -71.0589;
 
 				} else if (CallUtils.columnMatches(cursor, 4, "Germany")) {
 
@@ -385,7 +385,7 @@ public class DetailsActitity extends Activity {
 
 				} else if (CallUtils.columnMatches(cursor, 4, "South Africa")) {
 
-					latitude = 30.0;
+					latitude = -30.0;
 					longitude = 25.0;
 
 				} else if (CallUtils.columnMatches(cursor, 4, "Sri Lanka")) {
@@ -410,7 +410,7 @@ public class DetailsActitity extends Activity {
 
 				} else if (CallUtils.columnMatches(cursor, 4, "Indonesia")) {
 
-					latitude = 6.175;
+					latitude = -6.175;
 					longitude = 106.8283;
 
 				} else if (CallUtils.columnMatches(cursor, 4, "Poland")) {
@@ -421,7 +421,7 @@ public class DetailsActitity extends Activity {
 				} else if (CallUtils.columnMatches(cursor, 4, "Madrid,Spain")) {
 
 					latitude = 40.4;
-					longitude = 3.7167;
+					longitude = -3.7167;
 
 				} else if (CallUtils.columnMatches(cursor, 4, "Kampala")) {
 
@@ -435,13 +435,13 @@ public class DetailsActitity extends Activity {
 
 				} else if (CallUtils.columnMatches(cursor, 4, "Zimbabwe")) {
 
-					latitude = 17.8333;
+					latitude = -17.8333;
 					longitude = 31.05;
 
 				} else if (CallUtils.columnMatches(cursor, 4, " Buenos Aires")) {
 
-					latitude = 34.6033;
-					longitude = 58.3817;
+					latitude = -34.6033;
+					longitude = -58.3817;
 
 				} else {
 
@@ -898,13 +898,13 @@ public class DetailsActitity extends Activity {
 
 				cursor.moveToFirst();
 
-				if (cursor.getString(3).equalsIgnoreCase("Mobilink")) {
+				if (cursor.getString(3).equalsIgnoreCase("MTN Irancell")) {
 
-					providerImage.setImageResource(R.drawable.mobilink);
+					providerImage.setImageResource(R.drawable.irn);
 
-				} else if (cursor.getString(3).equalsIgnoreCase("Zong")) {
+				} else if (cursor.getString(3).equalsIgnoreCase("RighTel")) {
 
-					providerImage.setImageResource(R.drawable.zong);
+					providerImage.setImageResource(R.drawable.rightel);
 
 				} else if (cursor.getString(3).equalsIgnoreCase("SCOM")) {
 
@@ -1542,7 +1542,7 @@ public class DetailsActitity extends Activity {
 			}
 
 
-		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("246")) {   //Uganda
+		} else if (MobileNumberLocatorActivity.selectedCountryCode.equalsIgnoreCase("256")) {   //Uganda
 
 			// The label includes the city, e.g. "Kampala,Uganda". When rows exist, column 4
 			// replaces it below.
@@ -1721,6 +1721,15 @@ public class DetailsActitity extends Activity {
 	public void onBackPressed() {
 
 		super.onBackPressed();
+
+	}
+
+	@Override
+	public void onDestroy() {
+
+		cursor.close();
+		database.helper.close();
+		super.onDestroy();
 
 	}
 
