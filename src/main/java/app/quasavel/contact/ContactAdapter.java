@@ -37,14 +37,14 @@ public class ContactAdapter extends ArrayAdapter<ContactEntry> {
         if (contactEntry.emails.size() > 0) {
             LabeledEmail labeledEmail = contactEntry.emails.get(0);
             if (labeledEmail != null) {
-                // Shows the email's label, not its address.
+                // MainActivity passes the address as the label, so this shows the address.
                 textView2.setText(labeledEmail.label);
             }
         }
         if (contactEntry.phones.size() > 0) {
             LabeledPhone labeledPhone = contactEntry.phones.get(0);
             if (labeledPhone != null) {
-                // Shows the phone's label, not its number.
+                // MainActivity passes the number as the label, so this shows the number.
                 textView3.setText(labeledPhone.label);
             }
         }

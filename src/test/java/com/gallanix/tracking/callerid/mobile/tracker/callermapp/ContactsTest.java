@@ -1,6 +1,8 @@
 package com.gallanix.tracking.callerid.mobile.tracker.callermapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +17,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,10 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,35 +126,89 @@ public class ContactsTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
+    /** Keeps every cursor it answers with, to see that the app closes them. */
+    public static class CursorsKept extends DeviceContactsProvider {
+        static final List<Cursor> answered = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor answer = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            answered.add(answer);
+            return answer;
+        }
+    }
+
+    @Test
+    public void pickerClosesTheContactsCursorsItOpens() {
+        Robolectric.setupContentProvider(CursorsKept.class, ContactsContract.AUTHORITY);
+        CursorsKept.answered.clear();
+        Device.addPhone(1, "Asha Rao", "+919848012345");
+        SelectContactsActivity picker = openPicker();
+        shadowOf((ListView) picker.findViewById(R.id.listView)).performItemClick(0);
+        picker.findViewById(R.id.btn_done).performClick();
+        assertEquals(3, CursorsKept.answered.size());
+        for (Cursor cursor : CursorsKept.answered) {
+            assertTrue(cursor.isClosed());
+        }
+    }
+
     SelectContactsActivity openPicker() {
         SelectContactsActivity picker = Robolectric.buildActivity(SelectContactsActivity.class).setup().get();
         Device.idle();
         return picker;
     }
 
+    /** Saves Ben's phone again, with a photo. */
+    void addBensPhoto() throws IOException {
+        File file = new File(app.getCacheDir(), "ben.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Device.addData(2, "Ben Carter", Phone.CONTENT_ITEM_TYPE, "617 234-5678", Phone.TYPE_MOBILE, Uri.fromFile(file).toString());
+    }
+
     @Test
-    public void pickerListsContactsFiltersByPrefixAndSavesTheCheckedOnes() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickerListsContactsFiltersByPrefixAndSavesTheCheckedOnesWithTheirPhotos() throws IOException {
+        addBensPhoto();
+        Device.addData(4, "Dina Shah", Phone.CONTENT_ITEM_TYPE, "555 01-00", Phone.TYPE_WORK, null);
+        Device.addData(4, "Dina Shah", Phone.CONTENT_ITEM_TYPE, "98480 12-345", Phone.TYPE_MOBILE, null);
         SelectContactsActivity picker = openPicker();
         ListView list = picker.findViewById(R.id.listView);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(5, list.getAdapter().getCount());
         assertEquals("Asha Rao\t - \t+919848012345\n", list.getAdapter().getItem(0));
         assertEquals("Ben Carter\t - \t6172345678\n", list.getAdapter().getItem(1));
-
-        ((EditText) picker.findViewById(R.id.search_edt)).setText("BEN");
-        assertEquals(1, list.getAdapter().getCount());
-        ((EditText) picker.findViewById(R.id.search_edt)).setText("");
-        Device.idle();
+        assertEquals("Dina Shah\t - \t5550100\n", list.getAdapter().getItem(3));
+        assertEquals("Dina Shah\t - \t9848012345\n", list.getAdapter().getItem(4));
 
         shadowOf(list).performItemClick(0);
-        shadowOf(list).performItemClick(1);
+        ((EditText) picker.findViewById(R.id.search_edt)).setText("BEN");
+        assertEquals(1, list.getAdapter().getCount());
+        assertFalse(list.isItemChecked(0));
+        shadowOf(list).performItemClick(0);
+        ((EditText) picker.findViewById(R.id.search_edt)).setText("");
+        Device.idle();
+        assertTrue(list.isItemChecked(0) && list.isItemChecked(1));
+
         picker.findViewById(R.id.btn_done).performClick();
         assertEquals(SpeedDailActivity.class.getName(), startedClass(picker));
         assertEquals(List.of("Asha Rao", "Ben Carter"), storedNames());
+        List<Integer> photoWidths = new ArrayList<>();
+        try (Cursor saved = store().getContacts()) {
+            while (saved.moveToNext()) {
+                photoWidths.add(BitmapFactory.decodeByteArray(saved.getBlob(3), 0, saved.getBlob(3).length).getWidth());
+            }
+        }
+        assertNotEquals("Ben's photo, not Asha's avatar", photoWidths.get(0), photoWidths.get(1));
     }
 
     @Test
     public void doneWithNothingCheckedAsksAndNotNowOpensSpeedDial() {
         SelectContactsActivity picker = openPicker();
+        ListView list = picker.findViewById(R.id.listView);
+        shadowOf(list).performItemClick(2);
+        assertFalse(list.isItemChecked(2));
+        shadowOf(list).performItemClick(2);
         picker.findViewById(R.id.btn_done).performClick();
         assertEquals(app.getString(R.string.contact_notselected), Device.dialogMessage());
         Device.pressDialogButton(android.R.id.button2);
@@ -166,9 +228,10 @@ public class ContactsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         shadowOf(list).performItemClick(1);
         assertEquals(app.getString(R.string.contacts_selected), Device.dialogMessage());
+        assertFalse(list.isItemChecked(1));
         Device.pressDialogButton(android.R.id.button1);
         assertEquals(SpeedDailActivity.class.getName(), startedClass(picker));
-        assertEquals(11, storedNames().size());
+        assertEquals(10, storedNames().size());
     }
 
     SpeedDailActivity openSpeedDial(String... names) {

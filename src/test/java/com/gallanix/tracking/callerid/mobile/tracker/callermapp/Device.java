@@ -36,7 +36,12 @@ public class Device {
 
     /** Adds one data row of a contact, as the contacts app would. */
     public static Uri addData(long contactId, String name, String mimetype, String data1, int data2) {
+        return addData(contactId, name, mimetype, data1, data2, null);
+    }
+
+    public static Uri addData(long contactId, String name, String mimetype, String data1, int data2, String photoUri) {
         ContentValues values = new ContentValues();
+        values.put(ContactsContract.Data.PHOTO_URI, photoUri);
         values.put(ContactsContract.Data.CONTACT_ID, contactId);
         values.put(ContactsContract.Data.DISPLAY_NAME, name);
         values.put(ContactsContract.Data.MIMETYPE, mimetype);

@@ -98,6 +98,7 @@ public class SelectContactsActivity extends AppCompatActivity implements Adapter
                 }
             }
         }
+        c.close();
 
         return imageBitmap;
     }
@@ -145,6 +146,7 @@ public class SelectContactsActivity extends AppCompatActivity implements Adapter
         // entries.
         contactCount = cursor.getCount();
         cursor.moveToFirst();
+        cursor.close();
 
         listView = (ListView) findViewById(R.id.listView);
         Button donebutton = findViewById(R.id.btn_done);
@@ -189,8 +191,8 @@ public class SelectContactsActivity extends AppCompatActivity implements Adapter
 
                 } else {
                     for (int index = 0; index < numbers.size(); index++) {
-                        // Saves each picked contact. Its photo is looked up with the key string
-                        // stored in the same slot.
+                        // Saves each picked contact. Its photo is looked up by the number stored
+                        // in the same slot of lookupKeys.
                         dbHelper.saveContact(names.get(index).toString(), numbers.get(index).toString(),getContactPhoto(lookupKeys.get(index).toString()));
                     }
                     Intent intent = new Intent(SelectContactsActivity.this, SpeedDailActivity.class);
@@ -216,11 +218,10 @@ public class SelectContactsActivity extends AppCompatActivity implements Adapter
         if (checked) {
             checkedCount++;
             contactName = parent.getItemAtPosition(position).toString();
-            contactLookupKey = parent.getItemAtPosition(position).toString();
             // Tested before the increment below. With 7 stored, the third check raises
-            // contactCount to 10 and the fourth check shows this dialog; that row is still added
-            // afterwards.
-            if (contactCount == 10) {
+            // contactCount to 10 and the fourth check shows this dialog; that row is unchecked
+            // and not added.
+            if (contactCount >= 10) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SelectContactsActivity.this);
                 builder.setMessage(getString(R.string.contacts_selected));
                 builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -239,6 +240,9 @@ public class SelectContactsActivity extends AppCompatActivity implements Adapter
                     }
                 });
                 builder.create().show();
+                ((ListView) parent).setItemChecked(position, false);
+                checkedCount--;
+                return;
             }
             try {
                 // Entries look like "name\t - \tnumber"
@@ -247,6 +251,8 @@ public class SelectContactsActivity extends AppCompatActivity implements Adapter
                 // "Ann\t - \t555\n" splits into ["Ann", " - ", "555\n"], so parts[2] is the number
                 // with its trailing newline.
                 contactNumber = parts[2];
+                // The photo is looked up by the number, without the entry's line break.
+                contactLookupKey = contactNumber.trim();
                 names.add(contactName);
                 numbers.add(contactNumber);
                 lookupKeys.add(contactLookupKey);
@@ -254,6 +260,9 @@ public class SelectContactsActivity extends AppCompatActivity implements Adapter
                 contactCount++;
             } catch (Exception e) {
                 e.printStackTrace();
+                // An entry with no number part can't be picked: its row is unchecked again.
+                ((ListView) parent).setItemChecked(position, false);
+                checkedCount--;
             }
 
         } else {
@@ -374,10 +383,9 @@ public class SelectContactsActivity extends AppCompatActivity implements Adapter
                             if (mobileNumber != null
                                     && !mobileNumber.equals(number)) {
 
-                                // number is still empty here unless a work number was found, in
-                                // which case the entry starts with it.
-                                String entry = number + mobileNumber.replaceAll("\\s", number)
-                                        .replaceAll("-", number) + "\n";
+                                // Spaces and dashes are stripped as for the work number.
+                                String entry = mobileNumber.replaceAll("\\s", "")
+                                        .replaceAll("-", "") + "\n";
                                 uniqueEntries.add(name + "\t - \t"
                                         + entry);
                                 photoPaths.add(imgPath);
@@ -390,9 +398,11 @@ public class SelectContactsActivity extends AppCompatActivity implements Adapter
                                 photoPaths.add(imgPath);
                             }
                         }
+                        pCur.close();
 
                     } while (contactCursor.moveToNext());
                 }
+                contactCursor.close();
 
                 // allEntries is written on the background thread and read only from onPostExecute
                 // onwards.
@@ -437,6 +447,15 @@ public class SelectContactsActivity extends AppCompatActivity implements Adapter
 
                     }
                     filterArrayAdapter.notifyDataSetChanged();
+                    // Check marks follow the picked entries, not the positions they had.
+                    listView.clearChoices();
+                    for (int i = 0; i < filteredEntries.size(); i++) {
+                        for (int index = 0; index < numbers.size(); index++) {
+                            if (filteredEntries.get(i).equals(names.get(index) + "\t - \t" + numbers.get(index))) {
+                                listView.setItemChecked(i, true);
+                            }
+                        }
+                    }
                 }
 
                 @Override

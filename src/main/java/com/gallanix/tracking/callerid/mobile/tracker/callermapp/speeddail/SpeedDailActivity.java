@@ -51,6 +51,7 @@ public class SpeedDailActivity extends AppCompatActivity implements AdapterView.
 
     @SuppressLint("NewApi")
     public void refreshCursor() {
+        cursor.close();
         cursor = dbHelper.getContacts();
         int count = cursor.getCount();
         gridView.setAdapter(new ContactGridAdapter());
