@@ -47,6 +47,7 @@ public class BlacklistDao {
             entries.add(entry);
             cursor.moveToNext();
         }
+        cursor.close();
         return entries;
     }
 }

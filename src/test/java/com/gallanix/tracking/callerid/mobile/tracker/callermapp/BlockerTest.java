@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,25 +109,32 @@ public class BlockerTest {
     }
 
     @Test
-    public void blockStoresCodeAndNumberThenAddMoreClearsAndCancelCloses() {
+    public void blockStoresTheNumberThenAddMoreClearsAndCancelCloses() {
         NumBlockActivity block = Robolectric.buildActivity(NumBlockActivity.class).setup().get();
         ((Spinner) block.findViewById(R.id.spinner1)).setSelection(1);
         Device.idle();
-        type(block, R.id.contact_name, "91");
-        type(block, R.id.contact_number, "9876543210");
+        type(block, R.id.contact_name, "Asha Rao");
+        type(block, R.id.contact_number, "+919876543210");
         block.findViewById(R.id.button1).performClick();
         assertEquals(List.of("+919876543210"), blacklist());
-        assertEquals("91 Messages is blocked", ((TextView) block.findViewById(R.id.textView1)).getText().toString());
+        assertEquals("Asha Rao Messages is blocked", ((TextView) block.findViewById(R.id.textView1)).getText().toString());
         assertEquals("Phone Number added to block list successfully !!", Device.dialogMessage());
         Device.pressDialogButton(android.R.id.button1);
         assertEquals("", ((EditText) block.findViewById(R.id.contact_name)).getText().toString());
         assertEquals("", ((EditText) block.findViewById(R.id.contact_number)).getText().toString());
 
+        ShadowDialog.reset();
         type(block, R.id.contact_name, "  ");
         type(block, R.id.contact_number, "12345");
         block.findViewById(R.id.button1).performClick();
         assertEquals(1, blacklist().size());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("Please enter the name and the number", ShadowToast.getTextOfLatestToast());
+
+        type(block, R.id.contact_name, "Ben Carter");
+        block.findViewById(R.id.button1).performClick();
         Device.pressDialogButton(android.R.id.button2);
+        assertEquals(List.of("+919876543210", "12345"), blacklist());
         assertTrue(block.isFinishing());
     }
 

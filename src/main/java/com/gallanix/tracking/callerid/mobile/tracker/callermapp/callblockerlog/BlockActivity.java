@@ -61,6 +61,7 @@ public class BlockActivity extends AppCompatActivity implements AdapterView.OnIt
     public final void updateEmptyFooter() {
         if (entries.size() == 0) {
             TextView empty = new TextView(this);
+            empty.setText("No blocked numbers");
             empty.setPadding(5, 5, 5, 5);
             empty.setTextSize(15.0f);
             this.listView.addFooterView(empty);

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gallanix.tracking.callerid.mobile.tracker.callermapp.R;
 import app.ads.AdManager;
@@ -47,19 +48,18 @@ public class NumBlockActivity extends Activity {
 
 	public void blockNumber() {
 		// An entry is inserted only when both fields are non-blank after trimming. Otherwise
-		// nothing is stored and textView1 is left unchanged, but the dialog still opens.
+		// nothing is stored, textView1 is left unchanged and a toast asks for both.
 		if (contactName.getText().toString().trim().length() > 0 && contactNumber.getText().toString().trim().length() > 0) {
 			final BlacklistEntry entry = new BlacklistEntry();
-			// The stored number is "+" followed by the contactName text and then the contactNumber
-			// text, untrimmed and with no separator. For example, "91" and "9876543210" give
-			// "+919876543210".
-			entry.phoneNumber = new StringBuilder("+").append(contactName.getText().toString()).append(contactNumber.getText().toString()).toString();
+			// The stored number is the contactNumber text as typed or picked, untrimmed; the name
+			// is only shown in textView1.
+			entry.phoneNumber = contactNumber.getText().toString();
 			blockListManager.insert(entry);
 			TextView textView= ((TextView) findViewById(R.id.textView1));
 			textView.setText(contactName.getText().toString()+" "+blockType + " is blocked");
 			showConfirmation();
 		} else {
-			showConfirmation();
+			Toast.makeText(this, "Please enter the name and the number", Toast.LENGTH_SHORT).show();
 		}
 	}
 
