@@ -103,21 +103,21 @@ public class EndCallActivity extends Activity {
         // and the prefix split below.
         String number = mIntent.getStringExtra("number");
 
-        ImageView callImageView = (ImageView) findViewById(R.id.btn_call);
-        ImageView messageImageView = (ImageView) findViewById(R.id.btn_msg);
-        ImageView blockImageView = (ImageView) findViewById(R.id.btn_block_num);
-        ImageView trackImageview = (ImageView) findViewById(R.id.btn_track);
-        ImageView searchImageview = (ImageView) findViewById(R.id.btn_search);
-        contactNameView = (TextView) findViewById(R.id.tv_contact);
-        callLayout = (LinearLayout) findViewById(R.id.lay_call);
-        messageLayout = (LinearLayout) findViewById(R.id.lay_msg);
-        blockLayout = (LinearLayout) findViewById(R.id.lay_block);
-        trackLayout = (LinearLayout) findViewById(R.id.lay_track);
-        searchLayout = (LinearLayout) findViewById(R.id.lay_search);
+        ImageView callImageView = findViewById(R.id.btn_call);
+        ImageView messageImageView = findViewById(R.id.btn_msg);
+        ImageView blockImageView = findViewById(R.id.btn_block_num);
+        ImageView trackImageview = findViewById(R.id.btn_track);
+        ImageView searchImageview = findViewById(R.id.btn_search);
+        contactNameView = findViewById(R.id.tv_contact);
+        callLayout = findViewById(R.id.lay_call);
+        messageLayout = findViewById(R.id.lay_msg);
+        blockLayout = findViewById(R.id.lay_block);
+        trackLayout = findViewById(R.id.lay_track);
+        searchLayout = findViewById(R.id.lay_search);
         Button btn_refresh_endcall = findViewById(R.id.btn_refresh_endcall);
         CheckBox cb_start_muted_endcall = findViewById(R.id.cb_start_muted_endcall);
         TextView tv_video_status_endcall = findViewById(R.id.tv_video_status_endcall);
-        closeButton = (Button) findViewById(R.id.btn_close);
+        closeButton = findViewById(R.id.btn_close);
         // Closing only finishes this activity. The database and its cursor are released in
         // onDestroy.
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -487,10 +487,10 @@ public class EndCallActivity extends Activity {
         );
 
 
-        mobileNumberView = (TextView) findViewById(R.id.tv_mobile_no);
-        providerView = (TextView) findViewById(R.id.privider);
-        locationView = (TextView) findViewById(R.id.location);
-        providerImage = (ImageView) findViewById(R.id.privider_image);
+        mobileNumberView = findViewById(R.id.tv_mobile_no);
+        providerView = findViewById(R.id.privider);
+        locationView = findViewById(R.id.location);
+        providerImage = findViewById(R.id.privider_image);
 
 
         mobileNumberView.setText(number);

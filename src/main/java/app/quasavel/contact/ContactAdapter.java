@@ -26,9 +26,9 @@ public class ContactAdapter extends ArrayAdapter<ContactEntry> {
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.adapter_contact_item, viewGroup, false);
         }
-        TextView textView = (TextView) view.findViewById(R.id.tvName);
-        TextView textView2 = (TextView) view.findViewById(R.id.tvEmail);
-        TextView textView3 = (TextView) view.findViewById(R.id.tvPhone);
+        TextView textView = view.findViewById(R.id.tvName);
+        TextView textView2 = view.findViewById(R.id.tvEmail);
+        TextView textView3 = view.findViewById(R.id.tvPhone);
         textView.setText(contactEntry.name);
         // Both secondary fields are reset first, so a recycled row never keeps text from a
         // previous contact.

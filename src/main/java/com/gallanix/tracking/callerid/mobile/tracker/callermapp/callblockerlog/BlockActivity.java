@@ -72,7 +72,7 @@ public class BlockActivity extends AppCompatActivity implements AdapterView.OnIt
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_block);
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.addHeaderView(((LayoutInflater) getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item, listView, false));
         listView.setOnItemLongClickListener(this);
@@ -105,10 +105,10 @@ public class BlockActivity extends AppCompatActivity implements AdapterView.OnIt
         entries = blacklistDao.getEntries();
         // The header is one child. The last child is passed to removeFooterView, which leaves
         // non-footers alone, so an old empty-list footer doesn't stack with a new one.
-        if (((ListView) this.listView).getChildCount() > 1) {
-            ((ListView) this.listView).removeFooterView(((ListView) this.listView).getChildAt(((ListView) this.listView).getChildCount() - 1));
+        if (this.listView.getChildCount() > 1) {
+            this.listView.removeFooterView(this.listView.getChildAt(this.listView.getChildCount() - 1));
         }
-        ((ListView) this.listView).setAdapter(new BlockedNumberAdapter(this, R.layout.list_item, entries));
+        this.listView.setAdapter(new BlockedNumberAdapter(this, R.layout.list_item, entries));
         updateEmptyFooter();
     }
 

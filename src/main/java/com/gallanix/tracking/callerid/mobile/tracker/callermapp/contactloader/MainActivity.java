@@ -155,7 +155,7 @@ public class MainActivity extends Activity {
 	    
 	    contacts=contactList;
 		
-		contactsList = (ListView)findViewById(R.id.lvContacts);
+		contactsList = findViewById(R.id.lvContacts);
 		ContactAdapter adapter = new ContactAdapter(this, contacts);
 		contactsList.setAdapter(adapter);
 	

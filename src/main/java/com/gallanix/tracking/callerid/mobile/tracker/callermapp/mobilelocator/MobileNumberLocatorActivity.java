@@ -78,8 +78,8 @@ public class MobileNumberLocatorActivity extends Activity {
 	       AdManager.loadNativeAd(this);
 	       AdManager.loadBannerAd(this);
 		
-		countrySpinner = (Spinner) findViewById(R.id.country_code);
-		selectedCountryText = (TextView) findViewById(R.id.sel_country_text_id);
+		countrySpinner = findViewById(R.id.country_code);
+		selectedCountryText = findViewById(R.id.sel_country_text_id);
 		countrySpinner
 				.setAdapter(new ArrayAdapter(getApplicationContext(),
 						R.layout.spinner_layout, countryNames));
@@ -223,8 +223,8 @@ public class MobileNumberLocatorActivity extends Activity {
 					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
-		findButton = (Button) findViewById(R.id.find);
-		mobileNumberInput = (EditText) findViewById(R.id.mobile_number);
+		findButton = findViewById(R.id.find);
+		mobileNumberInput = findViewById(R.id.mobile_number);
 		
 		// The database is created and then opened once per onCreate, before the find button gets
 		// its listener, and closed in onDestroy.

@@ -148,7 +148,7 @@ public class SelectContactsActivity extends AppCompatActivity implements Adapter
         cursor.moveToFirst();
         cursor.close();
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         Button donebutton = findViewById(R.id.btn_done);
         searchField = findViewById(R.id.search_edt);
 

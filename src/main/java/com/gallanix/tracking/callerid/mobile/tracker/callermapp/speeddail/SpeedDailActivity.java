@@ -75,7 +75,7 @@ public class SpeedDailActivity extends AppCompatActivity implements AdapterView.
         dbHelper = new ContactStore(getApplicationContext());
         dbHelper.database = dbHelper.helper.getWritableDatabase();
 
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         Button addContacts = findViewById(R.id.btn_action);
         addContacts.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,9 +149,9 @@ public class SpeedDailActivity extends AppCompatActivity implements AdapterView.
 
             // A new view is inflated on every call, and convertView is never reused.
             View gView = getLayoutInflater().inflate(R.layout.griddata_layout, null);
-            TextView tv = (TextView) gView.findViewById(R.id.textview_name);
-            final TextView tv_number = (TextView) gView.findViewById(R.id.textview_number);
-            CircleImageView profileimage=(CircleImageView) gView.findViewById(R.id.imageView);
+            TextView tv = gView.findViewById(R.id.textview_name);
+            final TextView tv_number = gView.findViewById(R.id.textview_number);
+            CircleImageView profileimage=gView.findViewById(R.id.imageView);
             tv_number.setVisibility(View.GONE);
             // Registering each cell lets a long press open the remove menu.
             registerForContextMenu(gView);
@@ -178,8 +178,8 @@ public class SpeedDailActivity extends AppCompatActivity implements AdapterView.
                     dialog.setContentView(R.layout.callingoptions);
                     dialog.show();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    Button callingBtn = (Button) dialog.findViewById(R.id.call);
-                    Button sendmessage=(Button) dialog.findViewById(R.id.whatsmessage);
+                    Button callingBtn = dialog.findViewById(R.id.call);
+                    Button sendmessage=dialog.findViewById(R.id.whatsmessage);
                     callingBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

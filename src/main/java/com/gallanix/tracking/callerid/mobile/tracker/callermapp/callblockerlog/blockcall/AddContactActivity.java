@@ -40,10 +40,10 @@ public class AddContactActivity extends Activity implements View.OnClickListener
         blockDbOpener = new BlockDbOpener(this);
         // Opened for the activity's lifetime; its helper is closed in onDestroy.
         blockDbOpener.open();
-        numberEditText = (EditText) findViewById(R.id.editNumber);
-        nameEditText = (EditText) findViewById(R.id.editName);
-        addButton = (Button) findViewById(R.id.button_add);
-        pickContactsButton = (ImageView) findViewById(R.id.imageview_pickContacts);
+        numberEditText = findViewById(R.id.editNumber);
+        nameEditText = findViewById(R.id.editName);
+        addButton = findViewById(R.id.button_add);
+        pickContactsButton = findViewById(R.id.imageview_pickContacts);
         ImageView imageview = findViewById(R.id.imageViewOfContactPerson);
         addButton.setOnClickListener(this);
         pickContactsButton.setOnClickListener(this);

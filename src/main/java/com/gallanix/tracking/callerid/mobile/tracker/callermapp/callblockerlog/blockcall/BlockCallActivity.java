@@ -38,15 +38,15 @@ public class BlockCallActivity extends AppCompatActivity implements RadioGroup.O
         editor=prefs.edit();
 
 
-        RadioGroup rg = (RadioGroup)findViewById(R.id.radGroup1);
+        RadioGroup rg = findViewById(R.id.radGroup1);
         rg.setOnCheckedChangeListener(this);
 
-        RadioButton rdIncoming = (RadioButton) findViewById(R.id.blockAll);
+        RadioButton rdIncoming = findViewById(R.id.blockAll);
 
-        Button btnNum = (Button)findViewById(R.id.btn_num);
-        Button btnBlock = (Button)findViewById(R.id.btn_block);
+        Button btnNum = findViewById(R.id.btn_num);
+        Button btnBlock = findViewById(R.id.btn_block);
 
-        soundCheckBox = (CheckBox)findViewById(R.id.checkBox);
+        soundCheckBox = findViewById(R.id.checkBox);
         soundCheckBox.setChecked(soundOn);
 
         // The saved state is applied before the listener is attached at 340, so restoring the box

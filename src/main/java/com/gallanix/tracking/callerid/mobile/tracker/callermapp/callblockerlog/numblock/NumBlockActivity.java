@@ -55,7 +55,7 @@ public class NumBlockActivity extends Activity {
 			// is only shown in textView1.
 			entry.phoneNumber = contactNumber.getText().toString();
 			blockListManager.insert(entry);
-			TextView textView= ((TextView) findViewById(R.id.textView1));
+			TextView textView= findViewById(R.id.textView1);
 			textView.setText(contactName.getText().toString()+" "+blockType + " is blocked");
 			showConfirmation();
 		} else {
@@ -179,19 +179,19 @@ public class NumBlockActivity extends Activity {
 		
 	       AdManager.loadNativeAd(this);
 
-		EditText phoneNo = (EditText) findViewById(R.id.phoneno);
-		EditText or = (EditText) findViewById(R.id.phone_et);
+		EditText phoneNo = findViewById(R.id.phoneno);
+		EditText or = findViewById(R.id.phone_et);
 
 		blockListManager = new BlacklistDao(this);
 
-		contactName = (EditText) findViewById(R.id.contact_name);
-		contactNumber = (EditText) findViewById(R.id.contact_number);
-		Button button = (Button) findViewById(R.id.from_contacts);
+		contactName = findViewById(R.id.contact_name);
+		contactNumber = findViewById(R.id.contact_number);
+		Button button = findViewById(R.id.from_contacts);
         button.setOnClickListener(pickContactListener);
 
-		Button mode = (Button) findViewById(R.id.button1);
+		Button mode = findViewById(R.id.button1);
 		
-		Spinner spinner1 = (Spinner) findViewById(R.id.spinner1);
+		Spinner spinner1 = findViewById(R.id.spinner1);
 		final String[] blockTypes = getResources().getStringArray(R.array.block);
 
 		// Starts from the first array entry so blockType is set before any spinner callback.
