@@ -82,7 +82,7 @@ public class TrueCallDbHelper extends SQLiteOpenHelper {
 
     public void openDatabase() throws SQLException {
         // Keeps the handle in its own field, which close() releases as well.
-        this.database = SQLiteDatabase.openDatabase(dbPath+"truecall", null, 268435456);
+        this.database = SQLiteDatabase.openDatabase(dbPath+"truecall", null, SQLiteDatabase.CREATE_IF_NECESSARY);
     }
 
     @Override

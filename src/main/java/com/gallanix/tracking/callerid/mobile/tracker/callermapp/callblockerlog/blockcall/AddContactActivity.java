@@ -149,7 +149,7 @@ public class AddContactActivity extends Activity implements View.OnClickListener
                     finish();
 
                 } else {
-                    Snackbar.make(addButton, "please enter correct contact number", Snackbar.LENGTH_SHORT).setDuration(0).show();
+                    Snackbar.make(addButton, "please enter correct contact number", Snackbar.LENGTH_SHORT).setDuration(Snackbar.LENGTH_LONG).show();
 
                 }
 

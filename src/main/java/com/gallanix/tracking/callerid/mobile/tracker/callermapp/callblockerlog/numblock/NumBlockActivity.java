@@ -117,9 +117,9 @@ public class NumBlockActivity extends Activity {
     {
 
 			Log.d("msg",requestCode+" : "+resultCode);
-			 // The 1111 here must match the request code used in onPickContactClick. -1 is
-			 // Activity.RESULT_OK, so a cancelled pick leaves both fields as they were.
-			 if (requestCode == 1111 && resultCode == -1) {
+			 // The 1111 here must match the request code used in onPickContactClick. A
+			 // cancelled pick leaves both fields as they were.
+			 if (requestCode == 1111 && resultCode == RESULT_OK) {
 			        // picked contact returned successfully
 			        try {
 			            // Get Contact URI
