@@ -67,21 +67,21 @@ public class EndCallActivity extends Activity {
      * is no match, no cursor, or any error. The caller's UI thread blocks on this content provider
      * query.
      */
-    public String lookupContactName(String str, Context context) {
+    public String lookupContactName(String number, Context context) {
         String name = "UnKnown";
         try {
             // PhoneLookup's filter URI matches the number against stored contact numbers in their
             // varied formats. Uri.encode keeps characters such as '+' or '#' from breaking the
             // path segment. Only display_name is projected, so it is column 0 below.
-            Cursor query = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(str)), new String[]{"display_name"}, null, null, null);
-            if (!(query == null)) {
+            Cursor cursor = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)), new String[]{"display_name"}, null, null, null);
+            if (!(cursor == null)) {
                 // With several matching contacts, only the first row's name is used.
-                if (query.moveToFirst()) {
-                    name = query.getString(0);
+                if (cursor.moveToFirst()) {
+                    name = cursor.getString(0);
                 }
                 // Closed only on the path where a cursor exists. If the query throws, the default
                 // name is returned and the exception is swallowed.
-                query.close();
+                cursor.close();
             }
         } catch (Exception ignored) {
 

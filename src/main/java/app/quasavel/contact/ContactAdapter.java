@@ -20,32 +20,30 @@ public class ContactAdapter extends ArrayAdapter<ContactEntry> {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        ContactEntry contactEntry = getItem(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        ContactEntry contactEntry = getItem(position);
         // A recycled row is reused rather than inflated again.
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.adapter_contact_item, viewGroup, false);
         }
-        TextView textView = view.findViewById(R.id.tvName);
-        TextView textView2 = view.findViewById(R.id.tvEmail);
-        TextView textView3 = view.findViewById(R.id.tvPhone);
-        textView.setText(contactEntry.name);
+        TextView nameView = view.findViewById(R.id.tvName);
+        TextView emailView = view.findViewById(R.id.tvEmail);
+        TextView phoneView = view.findViewById(R.id.tvPhone);
+        nameView.setText(contactEntry.name);
         // Both secondary fields are reset first, so a recycled row never keeps text from a
         // previous contact.
-        textView2.setText("");
-        textView3.setText("");
+        emailView.setText("");
+        phoneView.setText("");
         if (contactEntry.emails.size() > 0) {
             LabeledEmail labeledEmail = contactEntry.emails.get(0);
             if (labeledEmail != null) {
-                // MainActivity passes the address as the label, so this shows the address.
-                textView2.setText(labeledEmail.label);
+                emailView.setText(labeledEmail.address);
             }
         }
         if (contactEntry.phones.size() > 0) {
             LabeledPhone labeledPhone = contactEntry.phones.get(0);
             if (labeledPhone != null) {
-                // MainActivity passes the number as the label, so this shows the number.
-                textView3.setText(labeledPhone.label);
+                phoneView.setText(labeledPhone.number);
             }
         }
         return view;

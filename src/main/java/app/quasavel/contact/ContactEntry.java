@@ -19,26 +19,26 @@ public class ContactEntry {
     }
 
     /**
-     * Builds "name (label - number) [label - email]", showing only the first phone and first
-     * email. For example, "Ann (mobile - 555) [home - a@b]".
+     * Builds "name (number - type) [address - type]", showing only the first phone and first
+     * email. For example, "Ann (555 - mobile) [a@b - home]".
      */
     @Override
     public String toString() {
-        String name2 = this.name;
+        String text = this.name;
         if (this.phones.size() > 0) {
             LabeledPhone labeledPhone = this.phones.get(0);
-            StringBuilder phoneBuilder = CallUtils.concatToBuilder(name2, " (");
-            phoneBuilder.append(labeledPhone.label);
+            StringBuilder phoneBuilder = CallUtils.concatToBuilder(text, " (");
+            phoneBuilder.append(labeledPhone.number);
             phoneBuilder.append(" - ");
-            name2 = CallUtils.appendToString(phoneBuilder, labeledPhone.value, ")");
+            text = CallUtils.appendToString(phoneBuilder, labeledPhone.type, ")");
         }
         if (this.emails.size() > 0) {
             LabeledEmail labeledEmail = this.emails.get(0);
-            StringBuilder emailBuilder = CallUtils.concatToBuilder(name2, " [");
-            emailBuilder.append(labeledEmail.label);
+            StringBuilder emailBuilder = CallUtils.concatToBuilder(text, " [");
+            emailBuilder.append(labeledEmail.address);
             emailBuilder.append(" - ");
-            name2 = CallUtils.appendToString(emailBuilder, labeledEmail.value, "]");
+            text = CallUtils.appendToString(emailBuilder, labeledEmail.type, "]");
         }
-        return name2;
+        return text;
     }
 }

@@ -4,11 +4,11 @@ package app.quasavel.contact;
  * A single email address paired with its type label.
  */
 public class LabeledEmail {
-    public String label;
-    public String value;
+    public String address;
+    public String type;
 
-    public LabeledEmail(String label, String value) {
-        this.label = label;
-        this.value = value;
+    public LabeledEmail(String address, String type) {
+        this.address = address;
+        this.type = type;
     }
 }

@@ -4,11 +4,11 @@ package app.quasavel.contact;
  * A single phone number paired with its type label.
  */
 public class LabeledPhone {
-    public String label;
-    public String value;
+    public String number;
+    public String type;
 
-    public LabeledPhone(String label, String value) {
-        this.label = label;
-        this.value = value;
+    public LabeledPhone(String number, String type) {
+        this.number = number;
+        this.type = type;
     }
 }

@@ -131,15 +131,15 @@ public class BlockActivity extends AppCompatActivity implements AdapterView.OnIt
 
         @Override
         @NonNull
-        public View getView(int i, View convertView, @NonNull ViewGroup parent) {
+        public View getView(int position, View convertView, @NonNull ViewGroup parent) {
             View view = convertView;
             if (view == null) {
                 view = this.inflater.inflate(R.layout.list_item, parent, false);
             }
-            BlacklistEntry entry = entries.get(i);
+            BlacklistEntry entry = entries.get(position);
             TextView serialView = view.findViewById(R.id.serial_tv);
             // Serials are 1-based: position 0 shows "1".
-            serialView.setText(CallUtils.newBuilder("").append(i + 1).toString());
+            serialView.setText(CallUtils.newBuilder("").append(position + 1).toString());
             TextView numView = view.findViewById(R.id.phone_number_tv);
             numView.setText(entry.phoneNumber);
             return view;

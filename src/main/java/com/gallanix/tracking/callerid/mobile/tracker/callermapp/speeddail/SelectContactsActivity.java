@@ -44,7 +44,7 @@ public class SelectContactsActivity extends AppCompatActivity implements Adapter
 
     public ListView listView;
     public Context context;
-    public ContactStore dbHelper;
+    public ContactStore contactStore;
     public EditText searchField;
 
     /**
@@ -138,10 +138,10 @@ public class SelectContactsActivity extends AppCompatActivity implements Adapter
 
         // The writable database must be open before getContacts or saveContact touch the database
         // field.
-        dbHelper = new ContactStore(this);
-        dbHelper.database = dbHelper.helper.getWritableDatabase();
+        contactStore = new ContactStore(this);
+        contactStore.database = contactStore.helper.getWritableDatabase();
 
-        cursor=dbHelper.getContacts();
+        cursor=contactStore.getContacts();
         // Seeds contactCount with the stored count so the 10-contact limit includes existing
         // entries.
         contactCount = cursor.getCount();
@@ -149,7 +149,7 @@ public class SelectContactsActivity extends AppCompatActivity implements Adapter
         cursor.close();
 
         listView = findViewById(R.id.listView);
-        Button donebutton = findViewById(R.id.btn_done);
+        Button doneButton = findViewById(R.id.btn_done);
         searchField = findViewById(R.id.search_edt);
 
         allEntries = new ArrayList<>();
@@ -170,7 +170,7 @@ public class SelectContactsActivity extends AppCompatActivity implements Adapter
 
         listView.setOnItemClickListener(this);
 
-        donebutton.setOnClickListener(new View.OnClickListener() {
+        doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (checkedCount == 0) {
@@ -193,7 +193,7 @@ public class SelectContactsActivity extends AppCompatActivity implements Adapter
                     for (int index = 0; index < numbers.size(); index++) {
                         // Saves each picked contact. Its photo is looked up by the number stored
                         // in the same slot of lookupKeys.
-                        dbHelper.saveContact(names.get(index).toString(), numbers.get(index).toString(),getContactPhoto(lookupKeys.get(index).toString()));
+                        contactStore.saveContact(names.get(index), numbers.get(index),getContactPhoto(lookupKeys.get(index)));
                     }
                     Intent intent = new Intent(SelectContactsActivity.this, SpeedDailActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -230,7 +230,7 @@ public class SelectContactsActivity extends AppCompatActivity implements Adapter
                         // Confirming saves every picked contact and returns to the speed-dial
                         // screen.
                         for (int index = 0; index < numbers.size(); index++) {
-                            dbHelper.saveContact(names.get(index).toString(), numbers.get(index).toString(),getContactPhoto(lookupKeys.get(index).toString()));
+                            contactStore.saveContact(names.get(index), numbers.get(index),getContactPhoto(lookupKeys.get(index)));
                         }
                         Intent intent = new Intent(SelectContactsActivity.this, SpeedDailActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

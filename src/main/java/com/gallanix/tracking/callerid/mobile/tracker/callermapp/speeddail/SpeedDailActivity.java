@@ -41,7 +41,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * context menu removes a contact.
  */
 public class SpeedDailActivity extends AppCompatActivity implements AdapterView.OnItemLongClickListener, View.OnClickListener {
-    public ContactStore dbHelper;
+    public ContactStore contactStore;
     public GridView gridView;
     public Cursor cursor;
     /**
@@ -52,7 +52,7 @@ public class SpeedDailActivity extends AppCompatActivity implements AdapterView.
     @SuppressLint("NewApi")
     public void refreshCursor() {
         cursor.close();
-        cursor = dbHelper.getContacts();
+        cursor = contactStore.getContacts();
         int count = cursor.getCount();
         gridView.setAdapter(new ContactGridAdapter());
     }
@@ -72,8 +72,8 @@ public class SpeedDailActivity extends AppCompatActivity implements AdapterView.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 112);
         }
-        dbHelper = new ContactStore(getApplicationContext());
-        dbHelper.database = dbHelper.helper.getWritableDatabase();
+        contactStore = new ContactStore(getApplicationContext());
+        contactStore.database = contactStore.helper.getWritableDatabase();
 
         gridView = findViewById(R.id.gridview);
         Button addContacts = findViewById(R.id.btn_action);
@@ -94,7 +94,7 @@ public class SpeedDailActivity extends AppCompatActivity implements AdapterView.
         });
 
         // cursor must be set before setAdapter, since the adapter's getCount reads it.
-        cursor = dbHelper.getContacts();
+        cursor = contactStore.getContacts();
         int contCount = cursor.getCount();
         if (contCount == 0) {
             refreshCursor();
@@ -105,10 +105,10 @@ public class SpeedDailActivity extends AppCompatActivity implements AdapterView.
 
         if (cursor.getCount() != 0) {
             cursor.moveToLast();
-            String s2 = cursor.getString(1);
-            String s3 = cursor.getString(2);
+            String name = cursor.getString(1);
+            String number = cursor.getString(2);
             byte[] blob = cursor.getBlob(3);
-            Bitmap wallpaperImage = BitmapFactory.decodeByteArray(blob, 0, blob.length);
+            Bitmap photo = BitmapFactory.decodeByteArray(blob, 0, blob.length);
         }
 
     }
@@ -148,28 +148,28 @@ public class SpeedDailActivity extends AppCompatActivity implements AdapterView.
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             // A new view is inflated on every call, and convertView is never reused.
-            View gView = getLayoutInflater().inflate(R.layout.griddata_layout, null);
-            TextView tv = gView.findViewById(R.id.textview_name);
-            final TextView tv_number = gView.findViewById(R.id.textview_number);
-            CircleImageView profileimage=gView.findViewById(R.id.imageView);
-            tv_number.setVisibility(View.GONE);
+            View cellView = getLayoutInflater().inflate(R.layout.griddata_layout, null);
+            TextView nameView = cellView.findViewById(R.id.textview_name);
+            final TextView numberView = cellView.findViewById(R.id.textview_number);
+            CircleImageView photoView=cellView.findViewById(R.id.imageView);
+            numberView.setVisibility(View.GONE);
             // Registering each cell lets a long press open the remove menu.
-            registerForContextMenu(gView);
+            registerForContextMenu(cellView);
 
             // Column layout is 0 rowid, 1 name, 2 number, 3 photo blob.
             cursor.moveToPosition(position);
-            String s1 = cursor.getString(1);
-            String s2 = cursor.getString(2);
+            String name = cursor.getString(1);
+            String number = cursor.getString(2);
             byte[] blob = cursor.getBlob(3);
-            Bitmap wallpaperImage = BitmapFactory.decodeByteArray(blob, 0, blob.length);
+            Bitmap photo = BitmapFactory.decodeByteArray(blob, 0, blob.length);
 
-            tv.setText(s1);
-            tv_number.setText(s2);
+            nameView.setText(name);
+            numberView.setText(number);
             // Scaled to 100x100 pixels without filtering.
-            profileimage.setImageBitmap(Bitmap.createScaledBitmap(wallpaperImage, 100, 100, false));
+            photoView.setImageBitmap(Bitmap.createScaledBitmap(photo, 100, 100, false));
 
 
-            gView.setOnClickListener(new View.OnClickListener() {
+            cellView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -178,13 +178,13 @@ public class SpeedDailActivity extends AppCompatActivity implements AdapterView.
                     dialog.setContentView(R.layout.callingoptions);
                     dialog.show();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    Button callingBtn = dialog.findViewById(R.id.call);
-                    Button sendmessage=dialog.findViewById(R.id.whatsmessage);
-                    callingBtn.setOnClickListener(new View.OnClickListener() {
+                    Button callButton = dialog.findViewById(R.id.call);
+                    Button messageButton=dialog.findViewById(R.id.whatsmessage);
+                    callButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The number is read from the cell's hidden TextView.
-                            String val = tv_number.getText().toString().trim();
+                            String val = numberView.getText().toString().trim();
 
                             Intent intent = new Intent(Intent.ACTION_CALL);
                             intent.setData(Uri.parse("tel:" + val));
@@ -197,10 +197,10 @@ public class SpeedDailActivity extends AppCompatActivity implements AdapterView.
                             }
                         }
                     });
-                    sendmessage.setOnClickListener(new View.OnClickListener() {
+                    messageButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String number = tv_number.getText().toString().trim();
+                            String number = numberView.getText().toString().trim();
                             // Messages go only through this one package via a smsto: URI. If the
                             // package is absent, a toast is shown instead.
                             boolean installed = isPackageInstalled("com.whatsapp");
@@ -217,7 +217,7 @@ public class SpeedDailActivity extends AppCompatActivity implements AdapterView.
                 }
             });
 
-            return gView;
+            return cellView;
         }
 
     }
@@ -249,7 +249,7 @@ public class SpeedDailActivity extends AppCompatActivity implements AdapterView.
                     public void onClick(DialogInterface dialog, int which) {
                         // Deletes by the rowid in column 0, then re-queries so the grid drops the
                         // cell.
-                        dbHelper.database.delete("contacttable", "rowid" + "=" + cursor.getString(0), null);
+                        contactStore.database.delete("contacttable", "rowid" + "=" + cursor.getString(0), null);
 
                         refreshCursor();
                     }
@@ -295,11 +295,11 @@ public class SpeedDailActivity extends AppCompatActivity implements AdapterView.
     public void onStop() {
         if (cursor.getCount() != 0) {
             cursor.moveToLast();
-            String s1 = cursor.getString(1);
-            String s2 = cursor.getString(2);
+            String name = cursor.getString(1);
+            String number = cursor.getString(2);
             byte[] blob = cursor.getBlob(3);
-            System.out.println(s1 + "==============" + s2);
-            Bitmap wallpaperImage = BitmapFactory.decodeByteArray(blob, 0, blob.length);
+            System.out.println(name + "==============" + number);
+            Bitmap photo = BitmapFactory.decodeByteArray(blob, 0, blob.length);
         }
         super.onStop();
     }

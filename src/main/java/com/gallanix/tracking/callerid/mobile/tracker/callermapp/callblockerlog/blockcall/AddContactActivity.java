@@ -132,8 +132,8 @@ public class AddContactActivity extends Activity implements View.OnClickListener
 
                     SharedPreferences preferences = getSharedPreferences("StoreData", MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
-                    String AllNumbers = preferences.getString("AllNumbers", "=");
-                    Log.d("AddContactActivity", "onClick: " + "1111" + AllNumbers);
+                    String allNumbers = preferences.getString("AllNumbers", "=");
+                    Log.d("AddContactActivity", "onClick: " + "1111" + allNumbers);
                     // numbers are stored as one string, each followed by '='
                     if (preferences.getString("AllNumbers", "=").equals("=")) {
                         Log.d("AddContactActivity", "onClick: " + "qqqq" + numberEditText.getText().toString());

@@ -38,10 +38,10 @@ public class BlockCallActivity extends AppCompatActivity implements RadioGroup.O
         editor=prefs.edit();
 
 
-        RadioGroup rg = findViewById(R.id.radGroup1);
-        rg.setOnCheckedChangeListener(this);
+        RadioGroup radioGroup = findViewById(R.id.radGroup1);
+        radioGroup.setOnCheckedChangeListener(this);
 
-        RadioButton rdIncoming = findViewById(R.id.blockAll);
+        RadioButton blockAllButton = findViewById(R.id.blockAll);
 
         Button btnNum = findViewById(R.id.btn_num);
         Button btnBlock = findViewById(R.id.btn_block);

@@ -180,16 +180,16 @@ public class NumBlockActivity extends Activity {
 	       AdManager.loadNativeAd(this);
 
 		EditText phoneNo = findViewById(R.id.phoneno);
-		EditText or = findViewById(R.id.phone_et);
+		EditText phoneEditText = findViewById(R.id.phone_et);
 
 		blockListManager = new BlacklistDao(this);
 
 		contactName = findViewById(R.id.contact_name);
 		contactNumber = findViewById(R.id.contact_number);
-		Button button = findViewById(R.id.from_contacts);
-        button.setOnClickListener(pickContactListener);
+		Button pickContactButton = findViewById(R.id.from_contacts);
+        pickContactButton.setOnClickListener(pickContactListener);
 
-		Button mode = findViewById(R.id.button1);
+		Button blockButton = findViewById(R.id.button1);
 		
 		Spinner spinner1 = findViewById(R.id.spinner1);
 		final String[] blockTypes = getResources().getStringArray(R.array.block);
@@ -200,19 +200,19 @@ public class NumBlockActivity extends Activity {
 		spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// This assumes the spinner rows follow the same order as R.array.block.
-				blockType = blockTypes[arg2];
-				Log.i("", "arg1==" + arg1 + " arg2" + arg2 + " arg3" + arg3 + " arg0" + arg0);
+				blockType = blockTypes[position];
+				Log.i("", "view==" + view + " position" + position + " id" + id + " parent" + parent);
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				blockType = blockTypes[0];
 			}
 		});
 
-		mode.setOnClickListener(new View.OnClickListener() {
+		blockButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				buttonRef = NumBlockActivity.buttonSource;
