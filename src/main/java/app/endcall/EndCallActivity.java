@@ -98,10 +98,9 @@ public class EndCallActivity extends Activity {
         // One shared fade from full to 40% opacity plays on every shortcut tap as feedback before
         // its intent starts.
         clickAnimation = new AlphaAnimation(1F, 0.4F);
-        Intent mIntent = getIntent();
         // The "number" extra may be absent; null is handled at the text view, the contact lookup
         // and the prefix split below.
-        String number = mIntent.getStringExtra("number");
+        String number = getIntent().getStringExtra("number");
 
         ImageView callImageView = findViewById(R.id.btn_call);
         ImageView messageImageView = findViewById(R.id.btn_msg);

@@ -36,7 +36,7 @@ public class BlacklistDao {
      * Returns every blacklist row in query order; an empty table gives an empty list.
      */
     public List<BlacklistEntry> getEntries() {
-        List<BlacklistEntry> entries = new ArrayList();
+        List<BlacklistEntry> entries = new ArrayList<>();
         Cursor cursor = database.query("blacklist", new String[]{"id", "phone_number"}, null, null, null, null, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {

@@ -44,8 +44,7 @@ public class TrueCallDbHelper extends SQLiteOpenHelper {
     public final void copyDatabase() throws IOException {
         // The asset file name and the database file name are both "truecall".
         InputStream input = this.context.getAssets().open("truecall");
-        String path = dbPath;
-        FileOutputStream fileOutputStream = new FileOutputStream(path+"truecall");
+        FileOutputStream fileOutputStream = new FileOutputStream(dbPath+"truecall");
         byte[] buffer = new byte[1024];
         while (true) {
             int read = input.read(buffer);

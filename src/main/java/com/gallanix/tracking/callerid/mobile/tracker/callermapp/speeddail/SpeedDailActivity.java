@@ -53,7 +53,6 @@ public class SpeedDailActivity extends AppCompatActivity implements AdapterView.
     public void refreshCursor() {
         cursor.close();
         cursor = contactStore.getContacts();
-        int count = cursor.getCount();
         gridView.setAdapter(new ContactGridAdapter());
     }
 
@@ -95,8 +94,7 @@ public class SpeedDailActivity extends AppCompatActivity implements AdapterView.
 
         // cursor must be set before setAdapter, since the adapter's getCount reads it.
         cursor = contactStore.getContacts();
-        int contCount = cursor.getCount();
-        if (contCount == 0) {
+        if (cursor.getCount() == 0) {
             refreshCursor();
         }
         gridView.setAdapter(new ContactGridAdapter());

@@ -44,7 +44,6 @@ public class AddContactActivity extends Activity implements View.OnClickListener
         nameEditText = findViewById(R.id.editName);
         addButton = findViewById(R.id.button_add);
         pickContactsButton = findViewById(R.id.imageview_pickContacts);
-        ImageView imageview = findViewById(R.id.imageViewOfContactPerson);
         addButton.setOnClickListener(this);
         pickContactsButton.setOnClickListener(this);
 

@@ -49,7 +49,7 @@ public class BlockCallActivity extends AppCompatActivity implements RadioGroup.O
         soundCheckBox = findViewById(R.id.checkBox);
         soundCheckBox.setChecked(soundOn);
 
-        // The saved state is applied before the listener is attached at 340, so restoring the box
+        // The saved state is applied before the listener is attached below, so restoring the box
         // doesn't write prefs back.
         soundOn=prefs.getBoolean("sound on off key",false);
         soundCheckBox.setChecked(soundOn);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
-import android.view.LayoutInflater;
 
 import app.quasavel.dialog.TrueCallDatabase;
 
@@ -60,7 +59,6 @@ public class Outgoing extends BroadcastReceiver {
 
         // This logs and queries whatever number holds after the split.
         Log.d("Number", number);
-        LayoutInflater inflater = LayoutInflater.from(context);
         // A new database helper is created and opened on every broadcast, and closed after the query.
         database = new TrueCallDatabase(context);
         database.createDatabase();
