@@ -41,7 +41,7 @@ import java.util.List;
 import app.quasavel.db.BlacklistDao;
 import app.quasavel.db.BlacklistEntry;
 
-/** Jobs 4 to 7 and 12: settings, blocking a number, the blocked list, adding a number, ads. */
+/** Call-blocker settings, blocking a number, the blocked list, adding a number, ads. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockerTest {
     Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.endcall.EndCallActivity;
 
-/** Jobs 10 and 11: the outgoing-call screen from the broadcast, and the after-call screen. */
+/** The outgoing-call screen from the broadcast, and the after-call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreensTest {
     static final String DIALLED = "+919848012345";

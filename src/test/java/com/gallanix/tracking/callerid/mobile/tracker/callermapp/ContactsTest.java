@@ -53,7 +53,7 @@ import java.util.List;
 import contacts.ContactStore;
 import devicecontacts.DeviceContactsProvider;
 
-/** Jobs 1, 8 and 9, and the contact pickers of jobs 5 and 7, on the contacts stand-in. */
+/** The contacts list, the speed dial and its picker, and the contact pickers of blocking and adding a number, on the contacts stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
     Application app;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-/** Jobs 2 and 3: the number locator and the details it opens, on the bundled truecall data. */
+/** The number locator and the details it opens, on the bundled truecall data. */
 @RunWith(RobolectricTestRunner.class)
 public class LocatorTest {
     MobileNumberLocatorActivity locator;
